@@ -1,0 +1,139 @@
+package weather.service;
+
+import a.i.j.h_2;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import app.core.RemoteViewFacade;
+import app.resource.strings.DrawableResourceIds;
+import app.resource.strings.StringResourceIds;
+import app.weather.support.SettingsStore;
+import app.weather.support.WeatherUpdater;
+
+import fenvaro.lib.weather.wwo.service.WeatherServiceBase;
+
+/**
+ * Shows the ongoing weather notification of the service.
+ */
+public class NotificationComponent extends ServiceComponent {
+    public static final int notificationId = 431175536;
+    public WeatherUpdater currentLocation;
+    public boolean notificationShown = false;
+    public int uiMode;
+    /**
+     * Only updates for the city the notification currently shows lead to a rebuild.
+     */
+    public final WeatherUpdater.UpdateListener itemListener = new WeatherUpdater.UpdateListener() {
+        @Override
+        public void onWeatherUpdated(WeatherUpdater weatherUpdater) {
+            if (currentLocation != null && weatherUpdater.getLocation().getCityEntityId() == currentLocation.getLocation().getCityEntityId()) {
+                scheduleUpdate();
+            }
+        }
+    };
+
+    public NotificationComponent(WeatherServiceBase base) {
+        super(base);
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        // Only the bits kept as nightMode are compared, so other uiMode changes don't rebuild the
+        // notification.
+        int nightMode = configuration.uiMode & 0x30;
+        if (nightMode != this.uiMode) {
+            this.uiMode = nightMode;
+            this.scheduleUpdate();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        WeatherUpdater.addListener(this.itemListener);
+    }
+
+    @Override
+    public void onStartCommand(Intent intent, int flags, int startId) {
+        this.scheduleUpdate();
+    }
+
+    @Override
+    public void onTaskRemoved() {
+        this.scheduleUpdate();
+    }
+
+    public final void scheduleUpdate() {
+        // Rebuilds run on the service executor, off the calling thread.
+        service.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                NotificationComponent.runUpdate(NotificationComponent.this);
+            }
+        });
+    }
+
+    /**
+     * Forces an immediate notification update.
+     * Accesses {@link SettingsStore.ToggleSettings} to check if the notification toggle is ON.
+     * Shows/hides the service notification based on this setting.
+     */
+    public final void updateNotification() {
+        boolean enabled = SettingsStore.ToggleSettings.isToggleOn();
+        NotificationManager notificationManager = (NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager == null) {
+            return;
+        }
+        WeatherUpdater weatherUpdater = WeatherServiceBase.getCurrentLocation();
+        // Foreground is only started or stopped when the toggle state changes. Later calls only
+        // refresh the content.
+        if (this.notificationShown != enabled) {
+            this.notificationShown = enabled;
+            if (enabled) {
+                String channelId = "W02_NOTIFICATION_WEATHER_CHANNEL_ID";
+                // Notification channels exist from API 26 on. The channel is created only the
+                // first time.
+                if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel(channelId) == null) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.service.getResources().getString(StringResourceIds.app_base_service_notification_weather_co), 2));
+                }
+                h_2.e_2 builder = new h_2.e_2(this.service, channelId);
+                builder.D(DrawableResourceIds.base_ic_notification);
+                builder.C(false);
+                builder.r(this.service.getString(StringResourceIds.co_app_name));
+                builder.q("....");
+                Notification notification = builder.b();
+                notification.flags |= 0x22;
+                // City id 0 is used when there is no current location.
+                Intent intent = this.service.getLaunchIntent(weatherUpdater != null ? weatherUpdater.getLocation().getCityEntityId() : 0);
+                notification.contentIntent = PendingIntent.getActivity(this.service, NotificationComponent.notificationId, intent.addFlags(0x20000000), 134217728);
+                this.service.startForeground(NotificationComponent.notificationId, notification);
+            } else {
+                this.service.stopForeground(true);
+            }
+        }
+        // currentLocation is only set while the notification is shown, and it stays set after the
+        // notification is hidden.
+        if (this.notificationShown && weatherUpdater != null) {
+            this.currentLocation = weatherUpdater;
+            RemoteViewFacade.logEvent(this.service.getString(StringResourceIds.co_app_name), DrawableResourceIds.base_ic_notification, weatherUpdater.getLocation().getCityEntityId(), "W02_NOTIFICATION_WEATHER_CHANNEL_ID", NotificationComponent.notificationId);
+        }
+    }
+
+    static void runUpdate(NotificationComponent notificationComponent) {
+        notificationComponent.updateNotification();
+    }
+}
