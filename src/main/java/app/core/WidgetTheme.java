@@ -1,5 +1,7 @@
 package app.core;
 
+import app.resource.strings.StringResourceIds;
+
 import app.layout.ThemeDownloader;
 
 import java.util.ArrayList;
@@ -96,76 +98,76 @@ public class WidgetTheme {
 
     /** 通知内系统主题，每日预报样式 */
     public static final WidgetTheme notificationSystemDaily = new WidgetTheme("wrv_notification_system_daily", "wrv_notification_1.zip", -1,
-            RString.Accu_DailyForecast_Abbr20, LayoutIds.notification_theme_system_daily, WidgetResIds.wrv_notification_system_daily);
+            StringResourceIds.Accu_DailyForecast_Abbr20, LayoutIds.notification_theme_system_daily, WidgetResIds.wrv_notification_system_daily);
 
     /** 通知内系统主题，逐小时预报样式 */
     public static final WidgetTheme notificationSystemHourly = new WidgetTheme("wrv_notification_system_hourly", "wrv_notification_1.zip", -1,
-            RString.Accu_HourlyForecast, LayoutIds.notification_theme_system_hourly, WidgetResIds.wrv_notification_system_hourly);
+            StringResourceIds.Accu_HourlyForecast, LayoutIds.notification_theme_system_hourly, WidgetResIds.wrv_notification_system_hourly);
 
     /** 通知内有背景主题，每日预报样式 */
     public static final WidgetTheme notificationBackgroundDaily = new WidgetTheme("wrv_notification_background_daily", "wrv_notification_1.zip", -1,
-            RString.Accu_DailyForecast_Abbr20, LayoutIds.notification_theme_background_daily, WidgetResIds.wrv_notification_background_daily);
+            StringResourceIds.Accu_DailyForecast_Abbr20, LayoutIds.notification_theme_background_daily, WidgetResIds.wrv_notification_background_daily);
 
     /** 通知内有背景主题，逐小时预报样式 */
     public static final WidgetTheme notificationBackgroundHourly = new WidgetTheme("wrv_notification_background_hourly", "wrv_notification_1.zip", -1,
-            RString.Accu_HourlyForecast, LayoutIds.notification_theme_background_hourly, WidgetResIds.wrv_notification_background_hourly);
+            StringResourceIds.Accu_HourlyForecast, LayoutIds.notification_theme_background_hourly, WidgetResIds.wrv_notification_background_hourly);
 
     /** 自动 */
-    public static final WidgetTheme autoTransparent = new WidgetTheme("wrv_auto_transparent", "wrv_auto_1.zip", 1, RString.wrv_auto_transparent, LayoutIds.widget_auto_transparent, WidgetResIds.wrv_auto_transparent);
+    public static final WidgetTheme autoTransparent = new WidgetTheme("wrv_auto_transparent", "wrv_auto_1.zip", 1, StringResourceIds.wrv_auto_transparent, LayoutIds.widget_auto_transparent, WidgetResIds.wrv_auto_transparent);
 
-    public static final WidgetTheme autoBackground = new WidgetTheme("wrv_auto_background", "wrv_auto_1.zip", 1, RString.wrv_auto_transparent, LayoutIds.widget_auto_background, WidgetResIds.wrv_auto_background);
+    public static final WidgetTheme autoBackground = new WidgetTheme("wrv_auto_background", "wrv_auto_1.zip", 1, StringResourceIds.wrv_auto_transparent, LayoutIds.widget_auto_background, WidgetResIds.wrv_auto_background);
 
     /** 5x2 金属感 */
-    public static final WidgetTheme fiveByTwoMetal = new WidgetTheme("wrv_5x2_metal", "wrv_5x2_metal.zip", 2, RString.wrv_5x2_metal, LayoutIds.widget_5x2_metal, WidgetResIds.wrv_5x2_metal);
+    public static final WidgetTheme fiveByTwoMetal = new WidgetTheme("wrv_5x2_metal", "wrv_5x2_metal.zip", 2, StringResourceIds.wrv_5x2_metal, LayoutIds.widget_5x2_metal, WidgetResIds.wrv_5x2_metal);
     /** 5x2 夏天 */
-    public static final WidgetTheme fiveByTwoSummer = new WidgetTheme("wrv_5x2_summer", "wrv_5x2_summer.zip", 2, RString.wrv_5x2_summer, LayoutIds.widget_5x2_summer, WidgetResIds.wrv_5x2_summer);
+    public static final WidgetTheme fiveByTwoSummer = new WidgetTheme("wrv_5x2_summer", "wrv_5x2_summer.zip", 2, StringResourceIds.wrv_5x2_summer, LayoutIds.widget_5x2_summer, WidgetResIds.wrv_5x2_summer);
     /** 5x2 暖屋 */
-    public static final WidgetTheme fiveByTwoWarmCabin = new WidgetTheme("wrv_5x2_warm_cabin", "wrv_5x2_warm_cabin.zip", 2, RString.wrv_5x2_warm_cabin, LayoutIds.widget_5x2_warm_cabin, WidgetResIds.wrv_5x2_warm_cabin,
+    public static final WidgetTheme fiveByTwoWarmCabin = new WidgetTheme("wrv_5x2_warm_cabin", "wrv_5x2_warm_cabin.zip", 2, StringResourceIds.wrv_5x2_warm_cabin, LayoutIds.widget_5x2_warm_cabin, WidgetResIds.wrv_5x2_warm_cabin,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_warm_cabin.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_warm_cabin.zip",
             243333L, "48741D4FD28403951F02D503800AEDB0");
     /** 5x2 绿色城市 */
-    public static final WidgetTheme fiveByTwoGreenCity = new WidgetTheme("wrv_5x2_green_city", "wrv_5x2_green_city.zip", 2, RString.wrv_5x2_green_city, LayoutIds.widget_5x2_green_city, WidgetResIds.wrv_5x2_green_city,
+    public static final WidgetTheme fiveByTwoGreenCity = new WidgetTheme("wrv_5x2_green_city", "wrv_5x2_green_city.zip", 2, StringResourceIds.wrv_5x2_green_city, LayoutIds.widget_5x2_green_city, WidgetResIds.wrv_5x2_green_city,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_green_city.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_green_city.zip",
             1389067L, "FF10A57DA3820CC25EEEEA7F12B3C759");
     /** 5x2 科技 */
-    public static final WidgetTheme fiveByTwoTech = new WidgetTheme("wrv_5x2_tech", "wrv_5x2_tech.zip", 2, RString.wrv_5x2_tech, LayoutIds.widget_5x2_tech, WidgetResIds.wrv_5x2_tech,
+    public static final WidgetTheme fiveByTwoTech = new WidgetTheme("wrv_5x2_tech", "wrv_5x2_tech.zip", 2, StringResourceIds.wrv_5x2_tech, LayoutIds.widget_5x2_tech, WidgetResIds.wrv_5x2_tech,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_tech.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_tech.zip",
             184047L, "91241981E54E07A5CB9E129F5884DB7C");
     /** 5x2 插画 */
-    public static final WidgetTheme fiveByTwoIllustration = new WidgetTheme("wrv_5x2_illustration", "wrv_5x2_illustration.zip", 2, RString.wrv_5x2_illustration, LayoutIds.widget_5x2_illustration, WidgetResIds.wrv_5x2_illustration,
+    public static final WidgetTheme fiveByTwoIllustration = new WidgetTheme("wrv_5x2_illustration", "wrv_5x2_illustration.zip", 2, StringResourceIds.wrv_5x2_illustration, LayoutIds.widget_5x2_illustration, WidgetResIds.wrv_5x2_illustration,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_illustration.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_illustration.zip",
             807816L, "CE321135EE179F46EB589C726D121D93");
     /** 5x2 和风 */
-    public static final WidgetTheme fiveByTwoWafu = new WidgetTheme("wrv_5x2_wafu", "wrv_5x2_wafu.zip", 2, RString.wrv_5x2_wafu, LayoutIds.widget_5x2_wafu, WidgetResIds.wrv_5x2_wafu,
+    public static final WidgetTheme fiveByTwoWafu = new WidgetTheme("wrv_5x2_wafu", "wrv_5x2_wafu.zip", 2, StringResourceIds.wrv_5x2_wafu, LayoutIds.widget_5x2_wafu, WidgetResIds.wrv_5x2_wafu,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_wafu.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_wafu.zip",
             422269L, "4C098BEC49074DCB2EA6D2E3573FFA9B");
     /** 5x2 黑日历 */
-    public static final WidgetTheme fiveByTwoBlackCalendar = new WidgetTheme("wrv_5x2_black_calendar", "wrv_5x2_black_calendar.zip", 2, RString.wrv_5x2_black_calendar, LayoutIds.widget_5x2_black_calendar, WidgetResIds.wrv_5x2_black_calendar,
+    public static final WidgetTheme fiveByTwoBlackCalendar = new WidgetTheme("wrv_5x2_black_calendar", "wrv_5x2_black_calendar.zip", 2, StringResourceIds.wrv_5x2_black_calendar, LayoutIds.widget_5x2_black_calendar, WidgetResIds.wrv_5x2_black_calendar,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_black_calendar.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_black_calendar.zip",
             687320L, "979DD51FFA0AABC510A92B3C0075C512");
     /** 5x2 印章 */
-    public static final WidgetTheme fiveByTwoStamp = new WidgetTheme("wrv_5x2_stamp", "wrv_5x2_stamp.zip", 2, RString.wrv_5x2_stamp, LayoutIds.widget_5x2_stamp, WidgetResIds.wrv_5x2_stamp,
+    public static final WidgetTheme fiveByTwoStamp = new WidgetTheme("wrv_5x2_stamp", "wrv_5x2_stamp.zip", 2, StringResourceIds.wrv_5x2_stamp, LayoutIds.widget_5x2_stamp, WidgetResIds.wrv_5x2_stamp,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_stamp.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_stamp.zip",
             413480L, "F0BC1659AA50239288803955E1758D39");
     /** 5x2 自然 */
-    public static final WidgetTheme fiveByTwoNature = new WidgetTheme("wrv_5x2_nature", "wrv_5x2_nature.zip", 2, RString.wrv_5x2_nature, LayoutIds.widget_5x2_nature, WidgetResIds.wrv_5x2_nature,
+    public static final WidgetTheme fiveByTwoNature = new WidgetTheme("wrv_5x2_nature", "wrv_5x2_nature.zip", 2, StringResourceIds.wrv_5x2_nature, LayoutIds.widget_5x2_nature, WidgetResIds.wrv_5x2_nature,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_nature.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_nature.zip",
             3003767L, "A6FFBF18977BA70D3AFA0FA0D4A60A75");
     /** 5x2 扁平风景 */
-    public static final WidgetTheme fiveByTwoFlatLandscape = new WidgetTheme("wrv_5x2_flat_landscape", "wrv_5x2_flat_landscape.zip", 2, RString.wrv_5x2_flat_landscape, LayoutIds.widget_5x2_flat_landscape, WidgetResIds.wrv_5x2_flat_landscape,
+    public static final WidgetTheme fiveByTwoFlatLandscape = new WidgetTheme("wrv_5x2_flat_landscape", "wrv_5x2_flat_landscape.zip", 2, StringResourceIds.wrv_5x2_flat_landscape, LayoutIds.widget_5x2_flat_landscape, WidgetResIds.wrv_5x2_flat_landscape,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_flat_landscape.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_flat_landscape.zip",
             1982758L, "E6CECEBA6EAC0561C52FD6A413CF6450");
     /** 5x2 可爱3d */
-    public static final WidgetTheme fiveByTwoCute3d = new WidgetTheme("wrv_5x2_cute_3d", "wrv_5x2_cute_3d.zip", 2, RString.wrv_5x2_cute_3d, LayoutIds.widget_5x2_cute_3d, WidgetResIds.wrv_5x2_cute_3d,
+    public static final WidgetTheme fiveByTwoCute3d = new WidgetTheme("wrv_5x2_cute_3d", "wrv_5x2_cute_3d.zip", 2, StringResourceIds.wrv_5x2_cute_3d, LayoutIds.widget_5x2_cute_3d, WidgetResIds.wrv_5x2_cute_3d,
             "https://assets.example/weather_remote_views_api/widget_thumbs/wrv_5x2_cute_3d.png",
             "https://assets.example/weather_remote_views_api/widget_themes/wrv_5x2_cute_3d.zip",
             1323321L, "D95AF93F530ADFE0E904BF65FDA3DF31");
@@ -221,11 +223,11 @@ public class WidgetTheme {
             case 1:
                 // Needs appContext to be set, which RemoteViewFacade.init does. Before that, this
                 // throws a NullPointerException.
-                return RemoteViewsState.appContext.getResources().getString(RString.co_widget_auto);
+                return RemoteViewsState.appContext.getResources().getString(StringResourceIds.co_widget_auto);
             case 2:
-                return RemoteViewsState.appContext.getResources().getString(RString.co_widget_style);
+                return RemoteViewsState.appContext.getResources().getString(StringResourceIds.co_widget_style);
             case -1:
-                return RemoteViewsState.appContext.getResources().getString(RString.co_notification_weather);
+                return RemoteViewsState.appContext.getResources().getString(StringResourceIds.co_notification_weather);
         }
         // Any type other than -1, 1 or 2 yields an empty string.
         return "";

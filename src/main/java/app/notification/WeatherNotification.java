@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import app.core.LayoutIds;
-import app.core.RString;
+import app.resource.strings.StringResourceIds;
 import app.core.RemoteViewsState;
 import app.core.ViewIds;
 import app.core.WidgetTheme;
@@ -123,24 +123,24 @@ public class WeatherNotification {
         PendingIntent content = PendingIntent.getActivities(
             context, 200000 + nid, RemoteViewsState.callback.getCityIntents(cityId), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final a.i.j.h_2.e_2 notBrNor;
-	        notBrNor = new a.i.j.h_2.e_2(context, CHANNEL_ID);
-	        notBrNor.D(icoId);
-	        notBrNor.p(content);
+        final androidx.core.app.NotificationCompat.Builder notBrNor;
+	        notBrNor = new androidx.core.app.NotificationCompat.Builder(context, CHANNEL_ID);
+	        notBrNor.setSmallIcon(icoId);
+	        notBrNor.setContentIntent(content);
 
-	    notBrNor.r(cityStr);
+	    notBrNor.setContentTitle(cityStr);
         final boolean night = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         if (night) {
-            notBrNor.n(0xE3000000);
-            notBrNor.o(true);
+            notBrNor.setColor(0xE3000000);
+            notBrNor.setColorized(true);
         }
 
 
 	    // With no bundle for the city, only a text notification is posted.
 	    Bundle2 bundle = RemoteViewsState.callback.getWeatherBundle(cityId);
 	    if (bundle == null) {
-            notBrNor.q(context.getString(RString.co_no_cities));
-            notificationManager.notify(nid, notBrNor.b());
+            notBrNor.setContentText(context.getString(StringResourceIds.co_no_cities));
+            notificationManager.notify(nid, notBrNor.build());
 	        return;
         }
 
@@ -149,8 +149,8 @@ public class WeatherNotification {
         // requests a refresh and posts the updating text instead of rendering.
         if (bundle.items == null || bundle.items.size() <= 5 || bundle.extras == null || bundle.extras.size() <= 6) { // Is updating
 	        RemoteViewsState.callback.requestWeatherUpdate(cityId);
-            notBrNor.q(context.getString(RString.Wech_updatingData));
-            notificationManager.notify(nid, notBrNor.b());
+            notBrNor.setContentText(context.getString(StringResourceIds.Wech_updatingData));
+            notificationManager.notify(nid, notBrNor.build());
             return;
         }
 
@@ -179,7 +179,7 @@ public class WeatherNotification {
         WeatherWidgetViews.layoutWidget(standardView, standardView.getWidth(), standardView.getHeight());
         Bitmap standardBitmap = WeatherWidgetViews.captureView(standardView);
         int byteCount1 = byteCount + standardBitmap.getAllocationByteCount();
-        notBrNor.t(buildRemoteViews(standardBitmap));
+        notBrNor.setCustomBigContentView(buildRemoteViews(standardBitmap));
 
         // Collapsed remote views
         View collapsedView = null;
@@ -208,7 +208,7 @@ public class WeatherNotification {
         if (collapsedView == null) {
             Bitmap collapsedBitmap = WeatherWidgetViews.captureView(standardView);
             byteCount1 += collapsedBitmap.getAllocationByteCount();
-            notBrNor.s(buildRemoteViews(collapsedBitmap));
+            notBrNor.setCustomContentView(buildRemoteViews(collapsedBitmap));
         } else {
             int byteCount2 = WeatherWidgetViews.bindWeatherData(collapsedView, theme.zipName, bundle, true, false);
             byteCount1 += byteCount2 + WeatherWidgetViews.drawUiImages(collapsedView, theme.zipName);
@@ -216,14 +216,14 @@ public class WeatherNotification {
             WeatherWidgetViews.layoutWidget(collapsedView, collapsedView.getWidth(), collapsedView.getHeight());
             Bitmap collapsedBitmap = WeatherWidgetViews.captureView(collapsedView);
             byteCount1 += collapsedBitmap.getAllocationByteCount();
-            notBrNor.s(buildRemoteViews(collapsedBitmap));
+            notBrNor.setCustomContentView(buildRemoteViews(collapsedBitmap));
         }
 
         if (theme.themeId.contains("system")) {
-            notBrNor.F(new a.i.j.h_2.f_2());
+            notBrNor.setStyle(new androidx.core.app.NotificationCompat.DecoratedCustomViewStyle());
         }
         try {
-            notificationManager.notify(nid, notBrNor.b());
+            notificationManager.notify(nid, notBrNor.build());
         } catch (Throwable e) {
         }
 

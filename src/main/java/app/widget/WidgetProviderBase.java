@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.LayoutIds;
-import app.core.RString;
+import app.resource.strings.StringResourceIds;
 import app.core.RemoteViewsState;
 import app.core.ViewIds;
 import app.core.WidgetTheme;
@@ -327,7 +327,7 @@ public abstract class WidgetProviderBase {
         RemoteViews updatingViews = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_updating);
         // 更新地点和描述
         updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.cityName);
-        updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(RString.Wech_updatingData));
+        updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(StringResourceIds.Wech_updatingData));
         //更新按钮点击
         int requestCode = appWidgetId + 300000;
         Intent refreshIntent = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
@@ -362,7 +362,7 @@ public abstract class WidgetProviderBase {
         RemoteViews updatingViews = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_updating);
         // 更新地点和描述
         updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.cityName);
-        updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(RString.Wech_updatingData));
+        updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(StringResourceIds.Wech_updatingData));
         //更新按钮点击
         int requestCode = appWidgetId + 300000;
         Intent refreshIntent = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
@@ -408,7 +408,7 @@ public abstract class WidgetProviderBase {
 
         RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_zip_need_update);
         // 更新描述
-        String updating = context.getString(RString.co_need_update)+"\n"+context.getString(theme.labelRes)+"("+FileUtils.formatSize(theme.download.sizeBytes)+")";
+        String updating = context.getString(StringResourceIds.co_need_update)+"\n"+context.getString(theme.labelRes)+"("+FileUtils.formatSize(theme.download.sizeBytes)+")";
         views.setTextViewText(ViewIds.wrv_main_tv_des, updating);
         //PendingIntent
         final AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(appWidgetId);

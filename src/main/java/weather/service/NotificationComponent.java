@@ -1,6 +1,6 @@
 package weather.service;
 
-import a.i.j.h_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -110,12 +110,12 @@ public class NotificationComponent extends ServiceComponent {
                 if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel(channelId) == null) {
                     notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.service.getResources().getString(StringResourceIds.app_base_service_notification_weather_co), 2));
                 }
-                h_2.e_2 builder = new h_2.e_2(this.service, channelId);
-                builder.D(DrawableResourceIds.base_ic_notification);
-                builder.C(false);
-                builder.r(this.service.getString(StringResourceIds.co_app_name));
-                builder.q("....");
-                Notification notification = builder.b();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, channelId);
+                builder.setSmallIcon(DrawableResourceIds.base_ic_notification);
+                builder.setShowWhen(false);
+                builder.setContentTitle(this.service.getString(StringResourceIds.co_app_name));
+                builder.setContentText("....");
+                Notification notification = builder.build();
                 notification.flags |= 0x22;
                 // City id 0 is used when there is no current location.
                 Intent intent = this.service.getLaunchIntent(weatherUpdater != null ? weatherUpdater.getLocation().getCityEntityId() : 0);

@@ -1,9 +1,9 @@
 package app.air.dao;
 
-import a.s.c_2;
-import a.s.l;
-import a.s.p;
-import a.u.a.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -26,78 +26,78 @@ import java.util.concurrent.Callable;
 public final class AirElementDaoImpl extends AirElementDao {
     public final RoomDatabase __db;
 
-    public final c_2<AirElement> __insertionAdapterOfAirElement;
+    public final EntityInsertionAdapter<AirElement> __insertionAdapterOfAirElement;
 
-    public final p __preparedStmtOfDeleteByCityId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByCityId;
 
     public AirElementDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Created but never kept; nothing in this DAO uses it.
-        new c_2<LocationFeed>(__db) {
+        new EntityInsertionAdapter<LocationFeed>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `LOCATION_FEED_TABLE` (`city_id`,`feed_id`,`last_update_time`,`aqi`,`name`,`lat`,`lng`,`pol`,`co`,`no2`,`o3`,`pressure`,`pm25`,`pm10`,`so2`,`temp`,`wind`,`time_s`,`time_v`,`time_v_daily`,`tz`,`url`,`environment_url`,`environment`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 stmt, LocationFeed value) {
-                stmt.w(1, value.getCityId());
-                stmt.w(2, value.getFeedId());
-                stmt.w(3, value.getLastUpdateTime());
-                stmt.w(4, value.getAqi());
+            public void bind(SupportSQLiteStatement stmt, LocationFeed value) {
+                stmt.bindLong(1, value.getCityId());
+                stmt.bindLong(2, value.getFeedId());
+                stmt.bindLong(3, value.getLastUpdateTime());
+                stmt.bindLong(4, value.getAqi());
                 if (value.getName() == null) {
-                    stmt.K(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c(5, value.getName());
+                    stmt.bindString(5, value.getName());
                 }
-                stmt.m(6, value.getLat());
-                stmt.m(7, value.getLng());
+                stmt.bindDouble(6, value.getLat());
+                stmt.bindDouble(7, value.getLng());
                 if (value.getPol() == null) {
-                    stmt.K(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.c(8, value.getPol());
+                    stmt.bindString(8, value.getPol());
                 }
-                stmt.m(9, value.getCo());
-                stmt.m(10, value.getNo2());
-                stmt.m(11, value.getO3());
-                stmt.m(12, value.getPressure());
-                stmt.m(13, value.getPm25());
-                stmt.m(14, value.getPm10());
-                stmt.m(15, value.getSo2());
-                stmt.m(16, value.getTemp());
-                stmt.m(17, value.getWind());
+                stmt.bindDouble(9, value.getCo());
+                stmt.bindDouble(10, value.getNo2());
+                stmt.bindDouble(11, value.getO3());
+                stmt.bindDouble(12, value.getPressure());
+                stmt.bindDouble(13, value.getPm25());
+                stmt.bindDouble(14, value.getPm10());
+                stmt.bindDouble(15, value.getSo2());
+                stmt.bindDouble(16, value.getTemp());
+                stmt.bindDouble(17, value.getWind());
                 if (value.getTime_s() == null) {
-                    stmt.K(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.c(18, value.getTime_s());
+                    stmt.bindString(18, value.getTime_s());
                 }
-                stmt.m(19, value.getTime_v());
-                stmt.m(20, value.getTime_v_daily());
+                stmt.bindDouble(19, value.getTime_v());
+                stmt.bindDouble(20, value.getTime_v_daily());
                 if (value.getTz() == null) {
-                    stmt.K(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.c(21, value.getTz());
+                    stmt.bindString(21, value.getTz());
                 }
                 if (value.getUrl() == null) {
-                    stmt.K(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.c(22, value.getUrl());
+                    stmt.bindString(22, value.getUrl());
                 }
                 if (value.getEnvironment_url() == null) {
-                    stmt.K(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.c(23, value.getEnvironment_url());
+                    stmt.bindString(23, value.getEnvironment_url());
                 }
                 if (value.getEnvironment() == null) {
-                    stmt.K(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.c(24, value.getEnvironment());
+                    stmt.bindString(24, value.getEnvironment());
                 }
             }
         };
-        this.__insertionAdapterOfAirElement = new c_2<AirElement>(__db) {
+        this.__insertionAdapterOfAirElement = new EntityInsertionAdapter<AirElement>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores NULL instead of 0 in id, so an element whose id is still 0
                 // never claims a row with id 0. OR REPLACE means a row that conflicts on a key or
                 // unique column is dropped and rewritten rather than failing the insert.
@@ -105,41 +105,41 @@ public final class AirElementDaoImpl extends AirElementDao {
             }
 
             @Override
-            public void g(f_2 stmt, AirElement value) {
+            public void bind(SupportSQLiteStatement stmt, AirElement value) {
                 // Indexes 1 to 9 follow the column list of the INSERT above, so a column added or
                 // reordered there must be added or reordered here as well. Null name and date take
                 // the K branch, so c never receives a null.
-                stmt.w(1, value.getId());
-                stmt.w(2, value.getCityId());
-                stmt.w(3, value.getType());
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getCityId());
+                stmt.bindLong(3, value.getType());
                 if (value.getName() == null) {
-                    stmt.K(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.c(4, value.getName());
+                    stmt.bindString(4, value.getName());
                 }
-                stmt.m(5, value.getAvg());
-                stmt.m(6, value.getMax());
-                stmt.m(7, value.getMin());
+                stmt.bindDouble(5, value.getAvg());
+                stmt.bindDouble(6, value.getMax());
+                stmt.bindDouble(7, value.getMin());
                 if (value.getDate() == null) {
-                    stmt.K(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.c(8, value.getDate());
+                    stmt.bindString(8, value.getDate());
                 }
-                stmt.w(9, value.getTime());
+                stmt.bindLong(9, value.getTime());
             }
         };
-        this.__preparedStmtOfDeleteByCityId = new p(__db) {
+        this.__preparedStmtOfDeleteByCityId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every row of the city, whatever its type or date.
                 final String _query = "DELETE FROM DAILY_AIR_ELEMENT_TABLE WHERE city_id= ?";
                 return _query;
             }
         };
         // Created but never kept; nothing in this DAO uses it.
-        new p(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM DAILY_AIR_ELEMENT_TABLE ";
                 return _query;
             }
@@ -151,29 +151,29 @@ public final class AirElementDaoImpl extends AirElementDao {
         // The bound is inclusive: a row whose time equals since is returned. Rows come oldest
         // first, and the 2 passed to b0 must match the two placeholders.
         final String _sql = "SELECT * FROM DAILY_AIR_ELEMENT_TABLE WHERE city_id= ?   and time>= ? Order by time asc";
-        final l _statement = l.b0(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.w(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         _argIndex = 2;
-        _statement.w(_argIndex, since);
-        return __db.i().d(new String[]{"DAILY_AIR_ELEMENT_TABLE"}, false, new Callable<List<AirElement>>() {
+        _statement.bindLong(_argIndex, since);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"DAILY_AIR_ELEMENT_TABLE"}, false, new Callable<List<AirElement>>() {
             @Override
             public List<AirElement> call() throws Exception {
                 // The query runs anew on each call of the Callable. The finally block closes the
                 // cursor even when reading a row throws.
-                final Cursor _cursor = a.s.s.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
                 try {
                     // Columns are found by name, so the order of columns in SELECT * does not
                     // matter.
-                    final int _cursorIndexOfId = a.s.s.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfCityId = a.s.s.b_2.b(_cursor, "city_id");
-                    final int _cursorIndexOfType = a.s.s.b_2.b(_cursor, "type");
-                    final int _cursorIndexOfName = a.s.s.b_2.b(_cursor, "name");
-                    final int _cursorIndexOfAvg = a.s.s.b_2.b(_cursor, "avg");
-                    final int _cursorIndexOfMax = a.s.s.b_2.b(_cursor, "max");
-                    final int _cursorIndexOfMin = a.s.s.b_2.b(_cursor, "min");
-                    final int _cursorIndexOfDate = a.s.s.b_2.b(_cursor, "date");
-                    final int _cursorIndexOfTime = a.s.s.b_2.b(_cursor, "time");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfAvg = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "avg");
+                    final int _cursorIndexOfMax = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "max");
+                    final int _cursorIndexOfMin = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "min");
+                    final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time");
                     // An empty result gives an empty list, never null.
                     final List<AirElement> _result = new ArrayList<AirElement>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -227,31 +227,31 @@ public final class AirElementDaoImpl extends AirElementDao {
     public void insertElements(List<AirElement> elements) {
         // One list is written under a single c()/t()/g() sequence. If any element throws, t() is
         // skipped for the whole list.
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfAirElement.h(elements);
-            __db.t();
+            __insertionAdapterOfAirElement.insert(elements);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteByCityId(int id) {
-        __db.b();
+        __db.assertNotMainThread();
         // The statement comes from the shared p and is bound before c().
-        final f_2 _stmt = __preparedStmtOfDeleteByCityId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCityId.acquire();
         int _argIndex = 1;
-        _stmt.w(_argIndex, id);
-        __db.c();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            _stmt.j();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Handed back to p after g(), on every path including a throw from j().
-            __preparedStmtOfDeleteByCityId.f(_stmt);
+            __preparedStmtOfDeleteByCityId.release(_stmt);
         }
     }
 

@@ -1,10 +1,10 @@
 package app.air.dao;
 
-import a.s.b_2;
-import a.s.c_2;
-import a.s.l;
-import a.s.p;
-import a.u.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -19,17 +19,17 @@ import com.fenvaro.air.db.entity.LocationFeed;
 public final class LocationFeedDaoImpl extends LocationFeedDao {
     public final RoomDatabase __db;
 
-    public final c_2<LocationFeed> __insertionAdapterOfLocationFeed;
+    public final EntityInsertionAdapter<LocationFeed> __insertionAdapterOfLocationFeed;
 
-    public final b_2<LocationFeed> __updateAdapterOfLocationFeed;
+    public final EntityDeletionOrUpdateAdapter<LocationFeed> __updateAdapterOfLocationFeed;
 
-    public final p __preparedStmtOfDeleteByCityId;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByCityId;
 
     public LocationFeedDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocationFeed = new c_2<LocationFeed>(__db) {
+        this.__insertionAdapterOfLocationFeed = new EntityInsertionAdapter<LocationFeed>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A feed that conflicts on a key or unique column replaces the stored row instead
                 // of failing.
                 return "INSERT OR REPLACE INTO `LOCATION_FEED_TABLE` (`city_id`,`feed_id`,`last_update_time`,`aqi`,`name`,`lat`,`lng`,`pol`,`co`,`no2`,`o3`,`pressure`,`pm25`,`pm10`,`so2`,`temp`,`wind`,`time_s`,`time_v`,`time_v_daily`,`tz`,`url`,`environment_url`,`environment`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -40,64 +40,64 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
             // change to the columns must be made in all three. Null strings take the K branch, so
             // c never receives a null.
             @Override
-            public void g(f_2 stmt, LocationFeed value) {
-                stmt.w(1, value.getCityId());
-                stmt.w(2, value.getFeedId());
-                stmt.w(3, value.getLastUpdateTime());
-                stmt.w(4, value.getAqi());
+            public void bind(SupportSQLiteStatement stmt, LocationFeed value) {
+                stmt.bindLong(1, value.getCityId());
+                stmt.bindLong(2, value.getFeedId());
+                stmt.bindLong(3, value.getLastUpdateTime());
+                stmt.bindLong(4, value.getAqi());
                 if (value.getName() == null) {
-                    stmt.K(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c(5, value.getName());
+                    stmt.bindString(5, value.getName());
                 }
-                stmt.m(6, value.getLat());
-                stmt.m(7, value.getLng());
+                stmt.bindDouble(6, value.getLat());
+                stmt.bindDouble(7, value.getLng());
                 if (value.getPol() == null) {
-                    stmt.K(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.c(8, value.getPol());
+                    stmt.bindString(8, value.getPol());
                 }
-                stmt.m(9, value.getCo());
-                stmt.m(10, value.getNo2());
-                stmt.m(11, value.getO3());
-                stmt.m(12, value.getPressure());
-                stmt.m(13, value.getPm25());
-                stmt.m(14, value.getPm10());
-                stmt.m(15, value.getSo2());
-                stmt.m(16, value.getTemp());
-                stmt.m(17, value.getWind());
+                stmt.bindDouble(9, value.getCo());
+                stmt.bindDouble(10, value.getNo2());
+                stmt.bindDouble(11, value.getO3());
+                stmt.bindDouble(12, value.getPressure());
+                stmt.bindDouble(13, value.getPm25());
+                stmt.bindDouble(14, value.getPm10());
+                stmt.bindDouble(15, value.getSo2());
+                stmt.bindDouble(16, value.getTemp());
+                stmt.bindDouble(17, value.getWind());
                 if (value.getTime_s() == null) {
-                    stmt.K(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.c(18, value.getTime_s());
+                    stmt.bindString(18, value.getTime_s());
                 }
-                stmt.m(19, value.getTime_v());
-                stmt.m(20, value.getTime_v_daily());
+                stmt.bindDouble(19, value.getTime_v());
+                stmt.bindDouble(20, value.getTime_v_daily());
                 if (value.getTz() == null) {
-                    stmt.K(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.c(21, value.getTz());
+                    stmt.bindString(21, value.getTz());
                 }
                 if (value.getUrl() == null) {
-                    stmt.K(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.c(22, value.getUrl());
+                    stmt.bindString(22, value.getUrl());
                 }
                 if (value.getEnvironment_url() == null) {
-                    stmt.K(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.c(23, value.getEnvironment_url());
+                    stmt.bindString(23, value.getEnvironment_url());
                 }
                 if (value.getEnvironment() == null) {
-                    stmt.K(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.c(24, value.getEnvironment());
+                    stmt.bindString(24, value.getEnvironment());
                 }
             }
         };
-        this.__updateAdapterOfLocationFeed = new b_2<LocationFeed>(__db) {
+        this.__updateAdapterOfLocationFeed = new EntityDeletionOrUpdateAdapter<LocationFeed>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Rows are matched on city_id, and city_id is also written back from the same
                 // getter, so an update never moves a feed to another city. A constraint conflict
                 // aborts the statement under OR ABORT.
@@ -105,74 +105,74 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
             }
 
             @Override
-            public void g(f_2 stmt, LocationFeed value) {
-                stmt.w(1, value.getCityId());
-                stmt.w(2, value.getFeedId());
-                stmt.w(3, value.getLastUpdateTime());
-                stmt.w(4, value.getAqi());
+            public void bind(SupportSQLiteStatement stmt, LocationFeed value) {
+                stmt.bindLong(1, value.getCityId());
+                stmt.bindLong(2, value.getFeedId());
+                stmt.bindLong(3, value.getLastUpdateTime());
+                stmt.bindLong(4, value.getAqi());
                 if (value.getName() == null) {
-                    stmt.K(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.c(5, value.getName());
+                    stmt.bindString(5, value.getName());
                 }
-                stmt.m(6, value.getLat());
-                stmt.m(7, value.getLng());
+                stmt.bindDouble(6, value.getLat());
+                stmt.bindDouble(7, value.getLng());
                 if (value.getPol() == null) {
-                    stmt.K(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.c(8, value.getPol());
+                    stmt.bindString(8, value.getPol());
                 }
-                stmt.m(9, value.getCo());
-                stmt.m(10, value.getNo2());
-                stmt.m(11, value.getO3());
-                stmt.m(12, value.getPressure());
-                stmt.m(13, value.getPm25());
-                stmt.m(14, value.getPm10());
-                stmt.m(15, value.getSo2());
-                stmt.m(16, value.getTemp());
-                stmt.m(17, value.getWind());
+                stmt.bindDouble(9, value.getCo());
+                stmt.bindDouble(10, value.getNo2());
+                stmt.bindDouble(11, value.getO3());
+                stmt.bindDouble(12, value.getPressure());
+                stmt.bindDouble(13, value.getPm25());
+                stmt.bindDouble(14, value.getPm10());
+                stmt.bindDouble(15, value.getSo2());
+                stmt.bindDouble(16, value.getTemp());
+                stmt.bindDouble(17, value.getWind());
                 if (value.getTime_s() == null) {
-                    stmt.K(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.c(18, value.getTime_s());
+                    stmt.bindString(18, value.getTime_s());
                 }
-                stmt.m(19, value.getTime_v());
-                stmt.m(20, value.getTime_v_daily());
+                stmt.bindDouble(19, value.getTime_v());
+                stmt.bindDouble(20, value.getTime_v_daily());
                 if (value.getTz() == null) {
-                    stmt.K(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.c(21, value.getTz());
+                    stmt.bindString(21, value.getTz());
                 }
                 if (value.getUrl() == null) {
-                    stmt.K(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.c(22, value.getUrl());
+                    stmt.bindString(22, value.getUrl());
                 }
                 if (value.getEnvironment_url() == null) {
-                    stmt.K(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.c(23, value.getEnvironment_url());
+                    stmt.bindString(23, value.getEnvironment_url());
                 }
                 if (value.getEnvironment() == null) {
-                    stmt.K(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.c(24, value.getEnvironment());
+                    stmt.bindString(24, value.getEnvironment());
                 }
                 // Placeholder 25 is the WHERE city_id and carries the same value as placeholder 1.
-                stmt.w(25, value.getCityId());
+                stmt.bindLong(25, value.getCityId());
             }
         };
-        this.__preparedStmtOfDeleteByCityId = new p(__db) {
+        this.__preparedStmtOfDeleteByCityId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM LOCATION_FEED_TABLE WHERE city_id= ?";
                 return _query;
             }
         };
         // Created but never kept; nothing in this DAO uses it.
-        new p(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM LOCATION_FEED_TABLE";
                 return _query;
             }
@@ -181,15 +181,15 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
 
     @Override
     public void insertFeeds(LocationFeed... locations) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // All feeds go through one c()/t()/g() sequence. If one throws, t() is skipped for all
             // of them.
-            __insertionAdapterOfLocationFeed.i(locations);
-            __db.t();
+            __insertionAdapterOfLocationFeed.insert(locations);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -197,38 +197,38 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
     public LocationFeed getFeedByCityId(int id) {
         // Only the first matching row is read; any further rows with the same city_id are ignored.
         final String _sql = "SELECT * FROM LOCATION_FEED_TABLE WHERE city_id= ?";
-        final l _statement = l.b0(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.w(_argIndex, id);
-        __db.b();
+        _statement.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
         // Unlike getElementsSince, the query runs at once on the calling thread and the method
         // returns a plain object.
-        final Cursor _cursor = a.s.s.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCityId = a.s.s.b_2.b(_cursor, "city_id");
-            final int _cursorIndexOfFeedId = a.s.s.b_2.b(_cursor, "feed_id");
-            final int _cursorIndexOfLastUpdateTime = a.s.s.b_2.b(_cursor, "last_update_time");
-            final int _cursorIndexOfAqi = a.s.s.b_2.b(_cursor, "aqi");
-            final int _cursorIndexOfName = a.s.s.b_2.b(_cursor, "name");
-            final int _cursorIndexOfLat = a.s.s.b_2.b(_cursor, "lat");
-            final int _cursorIndexOfLng = a.s.s.b_2.b(_cursor, "lng");
-            final int _cursorIndexOfPol = a.s.s.b_2.b(_cursor, "pol");
-            final int _cursorIndexOfCo = a.s.s.b_2.b(_cursor, "co");
-            final int _cursorIndexOfNo2 = a.s.s.b_2.b(_cursor, "no2");
-            final int _cursorIndexOfO3 = a.s.s.b_2.b(_cursor, "o3");
-            final int _cursorIndexOfPressure = a.s.s.b_2.b(_cursor, "pressure");
-            final int _cursorIndexOfPm25 = a.s.s.b_2.b(_cursor, "pm25");
-            final int _cursorIndexOfPm10 = a.s.s.b_2.b(_cursor, "pm10");
-            final int _cursorIndexOfSo2 = a.s.s.b_2.b(_cursor, "so2");
-            final int _cursorIndexOfTemp = a.s.s.b_2.b(_cursor, "temp");
-            final int _cursorIndexOfWind = a.s.s.b_2.b(_cursor, "wind");
-            final int _cursorIndexOfTimeS = a.s.s.b_2.b(_cursor, "time_s");
-            final int _cursorIndexOfTimeV = a.s.s.b_2.b(_cursor, "time_v");
-            final int _cursorIndexOfTimeVDaily = a.s.s.b_2.b(_cursor, "time_v_daily");
-            final int _cursorIndexOfTz = a.s.s.b_2.b(_cursor, "tz");
-            final int _cursorIndexOfUrl = a.s.s.b_2.b(_cursor, "url");
-            final int _cursorIndexOfEnvironmentUrl = a.s.s.b_2.b(_cursor, "environment_url");
-            final int _cursorIndexOfEnvironment = a.s.s.b_2.b(_cursor, "environment");
+            final int _cursorIndexOfCityId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+            final int _cursorIndexOfFeedId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+            final int _cursorIndexOfLastUpdateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_update_time");
+            final int _cursorIndexOfAqi = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "aqi");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final int _cursorIndexOfLng = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+            final int _cursorIndexOfPol = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pol");
+            final int _cursorIndexOfCo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "co");
+            final int _cursorIndexOfNo2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "no2");
+            final int _cursorIndexOfO3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "o3");
+            final int _cursorIndexOfPressure = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pressure");
+            final int _cursorIndexOfPm25 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pm25");
+            final int _cursorIndexOfPm10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pm10");
+            final int _cursorIndexOfSo2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "so2");
+            final int _cursorIndexOfTemp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "temp");
+            final int _cursorIndexOfWind = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wind");
+            final int _cursorIndexOfTimeS = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_s");
+            final int _cursorIndexOfTimeV = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_v");
+            final int _cursorIndexOfTimeVDaily = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_v_daily");
+            final int _cursorIndexOfTz = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tz");
+            final int _cursorIndexOfUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfEnvironmentUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "environment_url");
+            final int _cursorIndexOfEnvironment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "environment");
             final LocationFeed _result;
             // No matching row leaves _result null rather than an empty feed.
             if (_cursor.moveToFirst()) {
@@ -319,34 +319,34 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
 
     @Override
     public void deleteByCityId(int id) {
-        __db.b();
+        __db.assertNotMainThread();
         // The statement is bound before c() and handed back to p in the finally block after g().
-        final f_2 _stmt = __preparedStmtOfDeleteByCityId.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByCityId.acquire();
         int _argIndex = 1;
-        _stmt.w(_argIndex, id);
-        __db.c();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            _stmt.j();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteByCityId.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByCityId.release(_stmt);
         }
     }
 
     @Override
     public int updateFeeds(LocationFeed... locations) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // The count from h is returned only after t(). If the update throws, nothing is
             // returned and the exception propagates after g().
             int _total = 0;
-            _total += __updateAdapterOfLocationFeed.h(locations);
-            __db.t();
+            _total += __updateAdapterOfLocationFeed.handleMultiple(locations);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 

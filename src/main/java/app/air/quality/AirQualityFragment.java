@@ -38,10 +38,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resource.AirColors;
 import app.resource.AirDrawables;
-import app.air.lib.AirIcons;
-import app.air.lib.AirIds;
+import app.resource.AirResourceIds;
+import app.resource.ResourceIds;
 import app.resource.AirLayouts;
-import app.resource.AirStrings;
+import app.resource.strings.StringResourceIds;
 import app.resource.AirStyles;
 import app.network.AirRepository;
 import app.air.feed.listener.LocationFeedListener;
@@ -199,7 +199,7 @@ public abstract class AirQualityFragment extends Fragment {
                 webButton.setVisibility(View.GONE);
             }
             refreshLayout.setVisibility(View.VISIBLE);
-            String airQuality = getString(AirStrings.co_air_quality);
+            String airQuality = getString(StringResourceIds.co_air_quality);
             if (!TextUtils.isEmpty(city.getName())) {
                 airQuality += " · " + city.getName();
             }
@@ -247,7 +247,7 @@ public abstract class AirQualityFragment extends Fragment {
                 .setCancelable(true);
 
         dialog = builder.create();
-        webView = view.findViewById(AirIds.map_web);
+        webView = view.findViewById(ResourceIds.map_web);
 
         Window dialogWindow = dialog.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
@@ -380,7 +380,7 @@ public abstract class AirQualityFragment extends Fragment {
                         } else {
                             refreshLayout.setRefreshing(false);
                             if (isAdded() && AirRepository.getAppContext() != null) {
-                                Toast.makeText(getContext(), AirRepository.getAppContext().getString(AirStrings.fenvaro_no_network), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), AirRepository.getAppContext().getString(StringResourceIds.fenvaro_no_network), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -599,21 +599,21 @@ public abstract class AirQualityFragment extends Fragment {
      * avgIcon and dailyTitle already being set by initViews.
      */
     public final void initAqiViews() {
-        arcView = rootView.findViewById(AirIds.aqi_arc_view);
+        arcView = rootView.findViewById(ResourceIds.aqi_arc_view);
         arcView.setPaintParams(getNormalColor(),
                 getSubtitleColor(),
                 true);
         arcView.setValuesWithAnim(0, 600, -1, 100);
 
-        pieTitle = rootView.findViewById(AirIds.tv_aqi_pie_title);
-        pieChart = rootView.findViewById(AirIds.pie_chart_view);
+        pieTitle = rootView.findViewById(ResourceIds.tv_aqi_pie_title);
+        pieChart = rootView.findViewById(ResourceIds.pie_chart_view);
         pieChart.setRingNormalColor(getNormalColor());
         pieChart.setValueWithAnim(city.isLight(), -1, 600, AirColors.color_air_0, pieTitle);
 
-        aqiDesc = rootView.findViewById(AirIds.tv_aqi_desc);
-        aqiTitle = rootView.findViewById(AirIds.tv_aqi_title);
-        lastUpdateView = rootView.findViewById(AirIds.tv_last_update_time);
-        feedLayout = rootView.findViewById(AirIds.linear_air_feed);
+        aqiDesc = rootView.findViewById(ResourceIds.tv_aqi_desc);
+        aqiTitle = rootView.findViewById(ResourceIds.tv_aqi_title);
+        lastUpdateView = rootView.findViewById(ResourceIds.tv_last_update_time);
+        feedLayout = rootView.findViewById(ResourceIds.linear_air_feed);
 
         updateAqiLayoutMode();
 
@@ -642,33 +642,33 @@ public abstract class AirQualityFragment extends Fragment {
      * Binds views, listeners and colors.
      */
     public final void initViews() {
-        View dashBoardContent = rootView.findViewById(AirIds.content_view);
-        aqiContentView = rootView.findViewById(AirIds.aqi_content_view);
-        dailyView = rootView.findViewById(AirIds.view_daily);
-        TextView tvMapTitle = rootView.findViewById(AirIds.tv_title_map);
-        bottomAdContainer = rootView.findViewById(AirIds.bottom_banner_ad);
-        nativeAdLayout = rootView.findViewById(AirIds.native_ad_layout);
-        avgIcon = rootView.findViewById(AirIds.tv_avg_icon);
-        tipsIcon = rootView.findViewById(AirIds.item_tips);
-        divider3 = rootView.findViewById(AirIds.view_divider_3);
-        dailyTitle = rootView.findViewById(AirIds.tv_title_daily);
+        View dashBoardContent = rootView.findViewById(ResourceIds.content_view);
+        aqiContentView = rootView.findViewById(ResourceIds.aqi_content_view);
+        dailyView = rootView.findViewById(ResourceIds.view_daily);
+        TextView tvMapTitle = rootView.findViewById(ResourceIds.tv_title_map);
+        bottomAdContainer = rootView.findViewById(ResourceIds.bottom_banner_ad);
+        nativeAdLayout = rootView.findViewById(ResourceIds.native_ad_layout);
+        avgIcon = rootView.findViewById(ResourceIds.tv_avg_icon);
+        tipsIcon = rootView.findViewById(ResourceIds.item_tips);
+        divider3 = rootView.findViewById(ResourceIds.view_divider_3);
+        dailyTitle = rootView.findViewById(ResourceIds.tv_title_daily);
 
         dividers = new View[3];
-        dividers[0] = rootView.findViewById(AirIds.view_divider_1);
-        dividers[1] = rootView.findViewById(AirIds.view_divider_2);
+        dividers[0] = rootView.findViewById(ResourceIds.view_divider_1);
+        dividers[1] = rootView.findViewById(ResourceIds.view_divider_2);
         dividers[2] = divider3;
 
         for (View divider : dividers) {
             divider.setBackgroundColor(getDividerColor());
         }
 
-        NestedScrollView scrollView = rootView.findViewById(AirIds.nested_scroll);
+        NestedScrollView scrollView = rootView.findViewById(ResourceIds.nested_scroll);
         mapModel.resolveScrollProblem(scrollView);
 
         scrollHelper = new ViewAnimationHelper();
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onContentScrolled);
 
-        RecyclerView timelineRecycler = rootView.findViewById(AirIds.recycler_daily);
+        RecyclerView timelineRecycler = rootView.findViewById(ResourceIds.recycler_daily);
 
         dailyAdapter = new DailyAqiAdapter(AirLayouts.aqi_item_recycler_daily, new ArrayList<>());
         timelineRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -677,7 +677,7 @@ public abstract class AirQualityFragment extends Fragment {
         AirQualityFragment fragment = this;
         // The spinner starts active and is stopped by the first feed update. A swipe reruns
         // loadAirData.
-        refreshLayout = rootView.findViewById(AirIds.swipe_refresh);
+        refreshLayout = rootView.findViewById(ResourceIds.swipe_refresh);
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
@@ -687,8 +687,8 @@ public abstract class AirQualityFragment extends Fragment {
             fragment.loadAirData();
         });
 
-        citiesButton = rootView.findViewById(AirIds.btn_cities);
-        citiesRecycler = rootView.findViewById(AirIds.rv_cities);
+        citiesButton = rootView.findViewById(ResourceIds.btn_cities);
+        citiesRecycler = rootView.findViewById(ResourceIds.rv_cities);
         // The cities list and its button appear only when more than one city is given.
         if (getCities() != null && !getCities().isEmpty() && getCities().size() != 1) {
             citiesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -701,11 +701,11 @@ public abstract class AirQualityFragment extends Fragment {
         }
 
         citiesButton.setOnClickListener(this::onCitiesButtonClick);
-        webButton = rootView.findViewById(AirIds.btn_show_web);
+        webButton = rootView.findViewById(ResourceIds.btn_show_web);
         webButton.setOnClickListener(this::onWebButtonClick);
         tipsIcon.setOnClickListener(this::onTipsClick);
 
-        AppCompatImageButton ibBack = rootView.findViewById(AirIds.btn_back);
+        AppCompatImageButton ibBack = rootView.findViewById(ResourceIds.btn_back);
         ibBack.setOnClickListener(this::onBackClick);
 
         // If the subclass drawable or icon throws, white and a default back icon are used instead.
@@ -720,7 +720,7 @@ public abstract class AirQualityFragment extends Fragment {
             int backIconRes = getBackIconRes();
             ibBack.setImageResource(backIconRes);
         } catch (Exception e) {
-            ibBack.setImageResource(AirIcons.air_btn_black_return);
+            ibBack.setImageResource(AirResourceIds.air_btn_black_return);
         }
 
         setTextColorSafe(tvMapTitle, getPrimaryTextColor());
@@ -731,8 +731,8 @@ public abstract class AirQualityFragment extends Fragment {
         }
 
 
-        titleView = rootView.findViewById(AirIds.tv_city_name);
-        String airQuality = getString(AirStrings.co_air_quality);
+        titleView = rootView.findViewById(ResourceIds.tv_city_name);
+        String airQuality = getString(StringResourceIds.co_air_quality);
         if (!TextUtils.isEmpty(city.getName())) {
             airQuality += " · " + city.getName();
         }
@@ -768,11 +768,11 @@ public abstract class AirQualityFragment extends Fragment {
                     aqiDesc.setText(AirUtils.getAirDetailResId(feed.getAqi()));
                 }
             } else {
-                aqiTitle.setText(getString(AirStrings.fenvaro_fail_to_load));
+                aqiTitle.setText(getString(StringResourceIds.fenvaro_fail_to_load));
                 aqiDesc.setVisibility(View.INVISIBLE);
             }
 
-            String updated = getString(AirStrings.co_updated_on) + "  " + feed.getTime_s();
+            String updated = getString(StringResourceIds.co_updated_on) + "  " + feed.getTime_s();
             lastUpdateView.setText(updated);
             updatePollutantViews(feed);
             refreshLayout.setRefreshing(false);
@@ -802,13 +802,13 @@ public abstract class AirQualityFragment extends Fragment {
      * updated by it.
      */
     public final void initTabs() {
-        TextView maxTitle = rootView.findViewById(AirIds.tv_max_min_title);
-        TextView avgTitle = rootView.findViewById(AirIds.tv_avg_title);
+        TextView maxTitle = rootView.findViewById(ResourceIds.tv_max_min_title);
+        TextView avgTitle = rootView.findViewById(ResourceIds.tv_avg_title);
 
         setTextColorSafe(maxTitle, getSubtitleColor());
         setTextColorSafe(avgTitle, getSubtitleColor());
 
-        tabLayout = rootView.findViewById(AirIds.tab_layout);
+        tabLayout = rootView.findViewById(ResourceIds.tab_layout);
         tabLayout.removeAllTabs();
         tabLayout.addTab(tabLayout.newTab().setText("PM2.5"));
         tabLayout.addTab(tabLayout.newTab().setText("PM10"));
@@ -951,17 +951,17 @@ public abstract class AirQualityFragment extends Fragment {
         }
         View view = LayoutInflater.from(container.getContext()).inflate(AirLayouts.air_layout_air_feed_item, container, false);
         container.addView(view);
-        TextView feedValue = view.findViewById(AirIds.tv_value);
+        TextView feedValue = view.findViewById(ResourceIds.tv_value);
         feedValue.setText(String.valueOf((int) value));
         feedValue.setVisibility(View.GONE);
-        TextView tvName1 = view.findViewById(AirIds.tv_name_1);
-        TextView tvName2 = view.findViewById(AirIds.tv_name_2);
+        TextView tvName1 = view.findViewById(ResourceIds.tv_name_1);
+        TextView tvName2 = view.findViewById(ResourceIds.tv_name_2);
         tvName1.setText(name1);
         tvName2.setText(name2);
         tvName1.setTextColor(getSecondaryTextColor());
         tvName2.setTextColor(getSecondaryTextColor());
 
-        TextView ivValue = view.findViewById(AirIds.iv_value);
+        TextView ivValue = view.findViewById(ResourceIds.iv_value);
         ivValue.setBackgroundResource(AirUtils.getBgColorResId((int) value, type));
         ivValue.setText(String.valueOf((int) value));
         view.setOnClickListener(new View.OnClickListener() {
@@ -975,17 +975,17 @@ public abstract class AirQualityFragment extends Fragment {
     public final void addEmptyPollutantItem(@NonNull LinearLayout container, String name1, String name2) {
         View view = LayoutInflater.from(container.getContext()).inflate(AirLayouts.air_layout_air_feed_item, container, false);
         container.addView(view);
-        TextView feedValue = view.findViewById(AirIds.tv_value);
+        TextView feedValue = view.findViewById(ResourceIds.tv_value);
         feedValue.setText("-");
         feedValue.setVisibility(View.GONE);
-        TextView tvName1 = view.findViewById(AirIds.tv_name_1);
-        TextView tvName2 = view.findViewById(AirIds.tv_name_2);
+        TextView tvName1 = view.findViewById(ResourceIds.tv_name_1);
+        TextView tvName2 = view.findViewById(ResourceIds.tv_name_2);
         tvName1.setText(name1);
         tvName2.setText(name2);
         tvName1.setTextColor(getSecondaryTextColor());
         tvName2.setTextColor(getSecondaryTextColor());
 
-        TextView ivValue = view.findViewById(AirIds.iv_value);
+        TextView ivValue = view.findViewById(ResourceIds.iv_value);
         ivValue.setBackgroundResource(AirDrawables.bg_color_air_0);
         ivValue.setText("-");
         view.setOnClickListener(new View.OnClickListener() {
@@ -1006,14 +1006,14 @@ public abstract class AirQualityFragment extends Fragment {
             if (webButtonShown) {
                 webButton.setVisibility(View.GONE);
             }
-            titleView.setText(getString(AirStrings.co_cities));
+            titleView.setText(getString(StringResourceIds.co_cities));
         } else {
             citiesRecycler.setVisibility(View.GONE);
             if (webButtonShown) {
                 webButton.setVisibility(View.VISIBLE);
             }
             refreshLayout.setVisibility(View.VISIBLE);
-            String airQuality = getString(AirStrings.co_air_quality);
+            String airQuality = getString(StringResourceIds.co_air_quality);
             if (!TextUtils.isEmpty(city.getName())) {
                 airQuality += " · " + city.getName();
             }

@@ -31,7 +31,7 @@ import app.resource.AirColors;
 import app.resource.AirDrawables;
 import app.resource.AirLayouts;
 import app.resource.AirResourceIds;
-import app.resource.AirStrings;
+import app.resource.strings.StringResourceIds;
 import app.resource.AirStyles;
 import app.resource.AppHolder;
 import app.resource.ResourceIds;
@@ -112,124 +112,124 @@ public class AirUtils {
     public static int getAirLevelResId(int Aqi,int type) {
         if (type == 0) {
             if (Aqi <= 50) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 100) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 150) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 200) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 250) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         if (type == 1) {
             if (Aqi <= 50) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 150) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 250) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 350) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 450) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         if (type == 2) {
             if (Aqi <= 150) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 500) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 650) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 800) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 1600) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         if (type == 3) {
             if (Aqi <= 100) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 200) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 700) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 1200) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 2340) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         if (type == 4) {
             if (Aqi <= 160) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 200) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 300) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 400) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 800) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         if (type == 5) {
             if (Aqi <= 5) {
-                return AirStrings.co_air_level_1;
+                return StringResourceIds.co_air_level_1;
             } else if (Aqi <= 10) {
-                return AirStrings.co_air_level_2;
+                return StringResourceIds.co_air_level_2;
             } else if (Aqi <= 35) {
-                return AirStrings.co_air_level_3;
+                return StringResourceIds.co_air_level_3;
             } else if (Aqi <= 60) {
-                return AirStrings.co_air_level_4;
+                return StringResourceIds.co_air_level_4;
             } else if (Aqi <= 90) {
-                return AirStrings.co_air_level_5;
+                return StringResourceIds.co_air_level_5;
             } else {
-                return AirStrings.co_air_level_6;
+                return StringResourceIds.co_air_level_6;
             }
         }
         // Type 6 maps whole wind levels 0 to 10 one-to-one to co_wind_level_0..10. Anything above
         // 10 maps to co_wind_level_11, and anything at or below 0 to co_wind_level_0.
         if (type == 6) {
             if (Aqi <= 0) {
-                return AirStrings.co_wind_level_0;
+                return StringResourceIds.co_wind_level_0;
             } else if (Aqi <= 1) {
-                return AirStrings.co_wind_level_1;
+                return StringResourceIds.co_wind_level_1;
             } else if (Aqi <= 2) {
-                return AirStrings.co_wind_level_2;
+                return StringResourceIds.co_wind_level_2;
             } else if (Aqi <= 3) {
-                return AirStrings.co_wind_level_3;
+                return StringResourceIds.co_wind_level_3;
             } else if (Aqi <= 4) {
-                return AirStrings.co_wind_level_4;
+                return StringResourceIds.co_wind_level_4;
             } else if (Aqi <= 5) {
-                return AirStrings.co_wind_level_5;
+                return StringResourceIds.co_wind_level_5;
             } else if (Aqi <= 6) {
-                return AirStrings.co_wind_level_6;
+                return StringResourceIds.co_wind_level_6;
             } else if (Aqi <= 7) {
-                return AirStrings.co_wind_level_7;
+                return StringResourceIds.co_wind_level_7;
             } else if (Aqi <= 8) {
-                return AirStrings.co_wind_level_8;
+                return StringResourceIds.co_wind_level_8;
             } else if (Aqi <= 9) {
-                return AirStrings.co_wind_level_9;
+                return StringResourceIds.co_wind_level_9;
             } else if (Aqi <= 10) {
-                return AirStrings.co_wind_level_10;
+                return StringResourceIds.co_wind_level_10;
             } else {
-                return AirStrings.co_wind_level_11;
+                return StringResourceIds.co_wind_level_11;
             }
         }
-        return AirStrings.co_air_level_1;
+        return StringResourceIds.co_air_level_1;
     }
 
     /**
@@ -237,17 +237,17 @@ public class AirUtils {
      */
     public static int getAirDetailResId(int Aqi) {
         if (Aqi <= 50) {
-            return AirStrings.co_air_detail_good;
+            return StringResourceIds.co_air_detail_good;
         } else if (Aqi <= 100) {
-            return AirStrings.co_air_detail_moderate;
+            return StringResourceIds.co_air_detail_moderate;
         } else if (Aqi <= 150) {
-            return AirStrings.co_air_detail_unhealthy_to_sensitive_people;
+            return StringResourceIds.co_air_detail_unhealthy_to_sensitive_people;
         } else if (Aqi <= 200) {
-            return AirStrings.co_air_detail_unhealthy;
+            return StringResourceIds.co_air_detail_unhealthy;
         } else if (Aqi <= 250) {
-            return AirStrings.co_air_detail_very_unhealthy;
+            return StringResourceIds.co_air_detail_very_unhealthy;
         } else {
-            return AirStrings.co_air_detail_hazardous;
+            return StringResourceIds.co_air_detail_hazardous;
         }
     }
 
@@ -877,29 +877,29 @@ public class AirUtils {
         if (type == 0) {
             tv_name_1.setText("PM");
             tv_name_2.setText("2.5");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_pm_25_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_pm_25_sub_title));
         }else  if (type == 1) {
             tv_name_1.setText("PM");
             tv_name_2.setText("10");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_pm_10_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_pm_10_sub_title));
         }else  if (type == 2) {
             tv_name_1.setText("SO");
             tv_name_2.setText("2");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_so_2_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_so_2_sub_title));
         }else  if (type == 3) {
             tv_name_1.setText("NO");
             tv_name_2.setText("2");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_no_2_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_no_2_sub_title));
         }else  if (type == 4) {
             tv_name_1.setText("O");
             tv_name_2.setText("3");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_o_3_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_o_3_sub_title));
         }else  if (type == 5) {
             tv_name_1.setText("CO");
             tv_name_2.setText("");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_co_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_co_sub_title));
         }else  if (type == 6) {
-            tv_name_1.setText(weakContext.get().getString(AirStrings.co_wind_level_title));
+            tv_name_1.setText(weakContext.get().getString(StringResourceIds.co_wind_level_title));
             tv_name_2.setText("");
             tv_name_3.setText("");
         }
@@ -978,33 +978,33 @@ public class AirUtils {
         if (type == 0) {
             tv_name_1.setText("PM");
             tv_name_2.setText("2.5");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_pm_25_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_pm_25_sub_title));
         }else  if (type == 1) {
             tv_name_1.setText("PM");
             tv_name_2.setText("10");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_pm_10_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_pm_10_sub_title));
         }else  if (type == 2) {
             tv_name_1.setText("SO");
             tv_name_2.setText("2");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_so_2_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_so_2_sub_title));
         }else  if (type == 3) {
             tv_name_1.setText("NO");
             tv_name_2.setText("2");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_no_2_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_no_2_sub_title));
         }else  if (type == 4) {
             tv_name_1.setText("O");
             tv_name_2.setText("3");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_o_3_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_o_3_sub_title));
         }else  if (type == 5) {
             tv_name_1.setText("CO");
             tv_name_2.setText("");
-            tv_name_3.setText(weakContext.get().getString(AirStrings.co_co_sub_title));
+            tv_name_3.setText(weakContext.get().getString(StringResourceIds.co_co_sub_title));
         }else  if (type == 6) {
-            tv_name_1.setText(weakContext.get().getString(AirStrings.co_wind_level_title));
+            tv_name_1.setText(weakContext.get().getString(StringResourceIds.co_wind_level_title));
             tv_name_2.setText("");
             tv_name_3.setText("");
         }else  if (type == 7) {
-            tv_name_1.setText(weakContext.get().getString(AirStrings.co_uv_index));
+            tv_name_1.setText(weakContext.get().getString(StringResourceIds.co_uv_index));
             tv_name_2.setText("");
             tv_name_3.setText("");
         }

@@ -1,8 +1,8 @@
 package app.air.util;
 
-import a.i.s.u;
-import a.i.s.y;
-import a.i.s.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import android.view.View;
 
@@ -30,17 +30,17 @@ public class ViewAnimationHelper {
             return;
         }
 
-        y vt = u.c(v);
-        vt.k(height);
-        vt.f(new z() {
+        ViewPropertyAnimatorCompat vt = ViewCompat.animate(v);
+        vt.translationY(height);
+        vt.setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void c(View v) {
+            public void onAnimationStart(View v) {
                 animating = true;
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(View v) {
+            public void onAnimationEnd(View v) {
                 animating = false;
                 // INVISIBLE keeps the view's layout space. showView always leaves the view
                 // VISIBLE.
@@ -48,12 +48,12 @@ public class ViewAnimationHelper {
             }
 
             @Override
-            public void a(View v) {
+            public void onAnimationCancel(View v) {
                 animating = false;
             }
         });
-        vt.d(400);
-        vt.j();
+        vt.setDuration(400);
+        vt.start();
     }
 
     public void showView(View v, int height){
@@ -61,27 +61,27 @@ public class ViewAnimationHelper {
             return;
         }
 
-        y vt = u.c(v);
-        vt.k(0);
-        vt.f(new z() {
+        ViewPropertyAnimatorCompat vt = ViewCompat.animate(v);
+        vt.translationY(0);
+        vt.setListener(new ViewPropertyAnimatorListener() {
             @Override
-            public void c(View v) {
+            public void onAnimationStart(View v) {
                 animating = true;
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(View v) {
+            public void onAnimationEnd(View v) {
                 animating = false;
                 v.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(View v) {
+            public void onAnimationCancel(View v) {
                 animating = false;
             }
         });
-        vt.d(400);
-        vt.j();
+        vt.setDuration(400);
+        vt.start();
     }
 }

@@ -1,6 +1,6 @@
 package app.main.cards;
 
-import a.r.e.t;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -124,8 +124,8 @@ public class CityFragment extends Fragment {
         div_UpdatingMask = vh.findView(R.id.fragment_ac_main_div_UpdatingMask);
         iv_UpdatingMaskLoading = (AppCompatImageView) vh.findView(R.id.fragment_ac_main_iv_UpdatingMaskLoading);
         recyclerView = (RecyclerView) vh.findView(R.id.fragment_ac_main_RecyclerView);
-        t itemAnimator = (t) recyclerView.getItemAnimator();
-        itemAnimator.R(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         adapter = new CardAdapter(this);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -147,7 +147,7 @@ public class CityFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, /* reverse = */false));
         recyclerView.setAdapter(adapter);
         updateUvData();
-        city.getStatusLiveData().g(dataObserver);
+        city.getStatusLiveData().observeForever(dataObserver);
         SwipeRefreshConstrainLayout srcl = (SwipeRefreshConstrainLayout) vh.findView(R.id.fragment_ac_main_SwipeRefreshConstrainLayout);
         srcl.setTargetRecyclerView(recyclerView);
         srcl.setOnTriggerUpdateListener(new SwipeRefreshConstrainLayout.OnTriggerUpdateListener() {
@@ -250,7 +250,7 @@ public class CityFragment extends Fragment {
             loadingAnimator.removeAllUpdateListeners();
         }
         if (city != null)
-            city.getStatusLiveData().k(dataObserver);
+            city.getStatusLiveData().removeObserver(dataObserver);
         if (adapter != null)
             adapter.releaseAds();
         super.onDestroyView();

@@ -10,7 +10,7 @@ import app.weather.support.WeatherUpdater;
 
 import java.util.ArrayList;
 
-public class CityPagerAdapter extends a.m.d.n {
+public class CityPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList<WeatherUpdater> items = new ArrayList<>();
 
     public CityPagerAdapter(MainActivity activity) {
@@ -19,17 +19,17 @@ public class CityPagerAdapter extends a.m.d.n {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return getItemAt(position).getLocation().getCityName();
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         WeatherUpdater city = items.get(position);
         CityFragment fragment2 = new CityFragment();
         fragment2.city = city;
@@ -43,7 +43,7 @@ public class CityPagerAdapter extends a.m.d.n {
 
     // -2: every page counts as changed, so pages are rebuilt on refresh
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -56,7 +56,7 @@ public class CityPagerAdapter extends a.m.d.n {
         if (list != null) {
             items.addAll(list);
         }
-        l();
+        notifyDataSetChanged();
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LayoutIds;
-import app.core.RString;
+import app.resource.strings.StringResourceIds;
 import app.core.ViewIds;
 import app.core.WidgetTheme;
 import app.layout.FileUtils;
@@ -90,15 +90,15 @@ public class ThemeAdapter extends RowBinder {
         // Without a thumbnail URL only item.layoutRes is passed to the loader; otherwise the URL
         // is passed together with layoutRes.
         if (TextUtils.isEmpty(item.thumbnailUrl)) {
-            b.b.a.b_2.u(host)
-                    .p(item.layoutRes)
-                    .t0(imageView);
+            com.bumptech.glide.Glide.with(host)
+                    .load(item.layoutRes)
+                    .into(imageView);
         } else {
-            b.b.a.b_2.u(host)
-                    .q(item.thumbnailUrl)
-                    .i(item.layoutRes)
-                    .T(item.layoutRes)
-                    .t0(imageView);
+            com.bumptech.glide.Glide.with(host)
+                    .load(item.thumbnailUrl)
+                    .error(item.layoutRes)
+                    .placeholder(item.layoutRes)
+                    .into(imageView);
         }
 
         // Label, progress bar and check mark are set on every bind so a recycled holder keeps
@@ -177,11 +177,11 @@ public class ThemeAdapter extends RowBinder {
             // other code leaves the previous text.
             switch (item.download.status) {
                 case 4:
-                    title.setText(host.getString(RString.co_downloading));
+                    title.setText(host.getString(StringResourceIds.co_downloading));
                     break;
                 case 1:
                     // For progress 45 this shows the downloading text followed by " 45%".
-                    title.setText(host.getString(RString.co_downloading) + " " + item.download.progress + "%");
+                    title.setText(host.getString(StringResourceIds.co_downloading) + " " + item.download.progress + "%");
                     break;
                 case 2:
                     title.setText(host.getString(item.labelRes));
@@ -192,10 +192,10 @@ public class ThemeAdapter extends RowBinder {
                     break;
                 case -3:
                 case -1:
-                    title.setText(host.getString(RString.fenvaro_download_failed));
+                    title.setText(host.getString(StringResourceIds.fenvaro_download_failed));
                     break;
                 case -2:
-                    title.setText(host.getString(RString.fenvaro_low_internal_storage));
+                    title.setText(host.getString(StringResourceIds.fenvaro_low_internal_storage));
                     break;
                 default:
                     break;

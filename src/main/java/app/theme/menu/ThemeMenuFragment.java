@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.library.core.BuildVar;
 import app.core.LayoutIds;
-import app.core.RString;
+import app.resource.strings.StringResourceIds;
 import app.core.ViewIds;
 import app.core.WidgetTheme;
 import app.layout.FileUtils;
@@ -275,7 +275,7 @@ public abstract class ThemeMenuFragment extends Fragment {
         // Closes a popup still open from an earlier long-press before its anchor and contents are
         // changed.
         popupWindow.dismiss();
-        popupWindow.B(anchor);
+        popupWindow.setAnchorView(anchor);
         // The same list backs the popup adapter, so it is cleared and refilled for every theme.
         // notifyDataSetChanged then refreshes the list view.
         items.clear();
@@ -319,12 +319,12 @@ public abstract class ThemeMenuFragment extends Fragment {
         // Download is confirmed through a dialog that shows the size, so the popup is not shown in
         // that case.
         if (needDownload) {
-            String msg = getString(RString.fenvaro_app_not_installed_title,
+            String msg = getString(StringResourceIds.fenvaro_app_not_installed_title,
                     "\"" + getString(theme.labelRes) + "\"");
             new AlertDialog.Builder(getContext())
                     .setMessage(msg)
                     .setCancelable(true)
-                    .setPositiveButton(getString(RString.fenvaro_download)
+                    .setPositiveButton(getString(StringResourceIds.fenvaro_download)
                                     + "(" + FileUtils.formatSize(theme.download.sizeBytes) + ")",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -385,9 +385,9 @@ public abstract class ThemeMenuFragment extends Fragment {
 
         };
         popupWindow.setAdapter(adapter);
-        popupWindow.I(true);
-        popupWindow.P(ListPopupWindow.WRAP_CONTENT);
-        popupWindow.G(WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow.setModal(true);
+        popupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
+        popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -426,7 +426,7 @@ public abstract class ThemeMenuFragment extends Fragment {
      * between onViewCreated and onDestroyView.
      */
     private void showPleaseWaitSnackbar() {
-        Snackbar.make(recyclerView, RString.co_please_wait_download, Snackbar.LENGTH_LONG)
+        Snackbar.make(recyclerView, StringResourceIds.co_please_wait_download, Snackbar.LENGTH_LONG)
                 .show();
     }
 
@@ -435,8 +435,8 @@ public abstract class ThemeMenuFragment extends Fragment {
         // The message is the theme label, a space, then the completion text. The Apply action goes
         // through updateTheme, exactly like tapping the row.
         Snackbar.make(recyclerView, getString(theme.labelRes) + " "
-                        + getString(RString.Accu_exo_download_completed), Snackbar.LENGTH_LONG)
-                .setAction(RString.fenvaro_apply, new View.OnClickListener() {
+                        + getString(StringResourceIds.Accu_exo_download_completed), Snackbar.LENGTH_LONG)
+                .setAction(StringResourceIds.fenvaro_apply, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         updateTheme(theme);
@@ -447,13 +447,13 @@ public abstract class ThemeMenuFragment extends Fragment {
 
     private void showDownloadFailed(final WidgetTheme theme) {
         Snackbar.make(recyclerView, getString(theme.labelRes) + " "
-                        + getString(RString.Accu_exo_download_failed), Snackbar.LENGTH_LONG)
+                        + getString(StringResourceIds.Accu_exo_download_failed), Snackbar.LENGTH_LONG)
                 .show();
     }
 
     private void showDeleted(final WidgetTheme theme) {
         Snackbar.make(recyclerView, getString(theme.labelRes) + " "
-                        + getString(RString.fenvaro_deleted), Snackbar.LENGTH_LONG)
+                        + getString(StringResourceIds.fenvaro_deleted), Snackbar.LENGTH_LONG)
                 .show();
     }
 
@@ -475,10 +475,10 @@ public abstract class ThemeMenuFragment extends Fragment {
             this.labelResId = labelResId;
         }
 
-        static final MenuItem download = new MenuItem(DOWNLOAD, RString.fenvaro_download);
+        static final MenuItem download = new MenuItem(DOWNLOAD, StringResourceIds.fenvaro_download);
         static final MenuItem cancel = new MenuItem(CANCEL, android.R.string.cancel);
-        static final MenuItem apply = new MenuItem(APPLY, RString.fenvaro_apply);
-        static final MenuItem delete = new MenuItem(DELETE, RString.fenvaro_delete);
+        static final MenuItem apply = new MenuItem(APPLY, StringResourceIds.fenvaro_apply);
+        static final MenuItem delete = new MenuItem(DELETE, StringResourceIds.fenvaro_delete);
 
 
         static int getId(MenuItem item) {

@@ -1,6 +1,6 @@
 package app.weather.support;
 
-import a.o.n;
+import androidx.lifecycle.MutableLiveData;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +42,7 @@ public class WeatherUpdater {
      * here. Access goes through synchronized (listeners).
      */
     public static final HashSet<WeakReference<UpdateListener>> listeners = new HashSet<>();
-    public final n<Integer> statusLiveData = new n<>();
+    public final MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
     public final ReentrantLock updateLock = new ReentrantLock();
     public final Runnable updateTask = new Runnable() {
         @Override
@@ -58,7 +58,7 @@ public class WeatherUpdater {
                 try {
                     //status mainThread
                     mainHandler.removeCallbacks(statusIdleTask);
-                    statusLiveData.j(1);
+                    statusLiveData.postValue(1);
 
                     // The feed is reloaded from the AirRepository cache only when isFresh rejects
                     // it for the 600000 window.
@@ -85,7 +85,7 @@ public class WeatherUpdater {
                         } catch (InterruptedException ignored) {
                         }
                         // statusMainThread
-                        statusLiveData.j(4);
+                        statusLiveData.postValue(4);
                         // statusMainThread
                         notifyListeners();
                     } else {
@@ -97,7 +97,7 @@ public class WeatherUpdater {
                             AppReporter.logEvent("DataUpdate", "DataUpdate_wwo", "weather_all");
                             applyWeatherData(res);
                             // statusMainThread
-                            statusLiveData.j(2);
+                            statusLiveData.postValue(2);
                             // statusMainThread
                             notifyListeners();
                             // The new data is written on the database thread after listeners are
@@ -106,12 +106,12 @@ public class WeatherUpdater {
 
                         } else {
                             // statusMainThread
-                            statusLiveData.j(3);
+                            statusLiveData.postValue(3);
                         }
                     }
                 } catch (Throwable e) {
                     // statusMainThread
-                    statusLiveData.j(3);
+                    statusLiveData.postValue(3);
                     // Debug builds rethrow, but finally still unlocks and schedules the reset.
                     // Other builds report the throwable and continue.
                     if (WeatherApp.isDebug) {
@@ -142,7 +142,7 @@ public class WeatherUpdater {
     public final Runnable statusIdleTask = new Runnable() {
         @Override
         public void run() {
-            statusLiveData.l(0);
+            statusLiveData.setValue(0);
         }
     };
     public final Runnable widgetUpdateTask = new Runnable() {
@@ -160,9 +160,9 @@ public class WeatherUpdater {
     public WeatherUpdater(CityEntity location, boolean fetchNow) {
         this.location = location;
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            statusLiveData.l(0);
+            statusLiveData.setValue(0);
         } else {
-            statusLiveData.j(0);
+            statusLiveData.postValue(0);
         }
 
         if (fetchNow) {

@@ -36,7 +36,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.core.DrawableIds;
 import app.core.LayoutIds;
-import app.core.RString;
+import app.resource.strings.StringResourceIds;
 import app.core.RemoteViewsState;
 import app.core.ViewIds;
 import app.core.WidgetTheme;
@@ -78,7 +78,7 @@ public class WidgetTutorialFragment extends ThemeMenuFragment {
                         // is shown.
                         View root = getView();
                         if (root != null) {
-                            Snackbar.make(root, RString.co_apply_success, Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(root, StringResourceIds.co_apply_success, Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -223,10 +223,10 @@ public class WidgetTutorialFragment extends ThemeMenuFragment {
          * Array order is page order. Its length drives the adapter count and the last-page check.
          */
         public final Step[] steps = {
-                new Step(DrawableIds.wrv_settings_tutorial_step01, RString.co_add_wg_step1),
-                new Step(DrawableIds.wrv_settings_tutorial_step02, RString.co_add_wg_step2),
-                new Step(DrawableIds.wrv_settings_tutorial_step03, RString.co_add_wg_step3),
-                new Step(DrawableIds.wrv_settings_tutorial_step04, RString.co_add_wg_step4)
+                new Step(DrawableIds.wrv_settings_tutorial_step01, StringResourceIds.co_add_wg_step1),
+                new Step(DrawableIds.wrv_settings_tutorial_step02, StringResourceIds.co_add_wg_step2),
+                new Step(DrawableIds.wrv_settings_tutorial_step03, StringResourceIds.co_add_wg_step3),
+                new Step(DrawableIds.wrv_settings_tutorial_step04, StringResourceIds.co_add_wg_step4)
         };
 
         public static class Step {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.resource.AirStrings;
+import app.resource.strings.StringResourceIds;
 import app.resource.ResourceIds;
 import app.network.AirRepository;
 import app.air.util.AirUtils;
@@ -77,7 +77,7 @@ public class CitiesAqiAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder>
                     if (animValue == 1f) {
                         // An AQI of 0 or below shows the load-failure text instead of a level.
                         if (locationFeed.getAqi() <= 0) {
-                            mTextViewAqiTitle.setText(mTextViewAqiTitle.getResources().getString(AirStrings.fenvaro_fail_to_load));
+                            mTextViewAqiTitle.setText(mTextViewAqiTitle.getResources().getString(StringResourceIds.fenvaro_fail_to_load));
                         } else {
                             mTextViewAqiTitle.setText(AirUtils.getAirLevelResId(locationFeed.getAqi(), 0));
                         }

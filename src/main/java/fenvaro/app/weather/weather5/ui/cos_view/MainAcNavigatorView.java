@@ -83,7 +83,7 @@ public class MainAcNavigatorView extends ViewPagerNavigatorView {
             }
             // The colour is recomputed only when per changes, since most dots share 0.
             if (lastPer != per) {
-                paint.setColor(a.i.l.c_2.a(colorHalf, colorFull, per));
+                paint.setColor(androidx.core.graphics.ColorUtils.blendARGB(colorHalf, colorFull, per));
                 lastPer = per;
             }
             canvas.drawPoint(x, y, paint);

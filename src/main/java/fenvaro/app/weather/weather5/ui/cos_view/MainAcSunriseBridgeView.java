@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.cos_view;
 
-import a.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -75,8 +75,8 @@ public class MainAcSunriseBridgeView extends SunriseBridgeViewBase {
     private DashPathEffect pathEffect;
 
     private void init() {
-        sunDrawable = a_2.f(getContext(), R.drawable.ic_weather_113_sunny_day);
-        moonDrawable = a_2.f(getContext(), R.drawable.ic_weather_113_sunny_night);
+        sunDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_weather_113_sunny_day);
+        moonDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_weather_113_sunny_night);
         pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         arcWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f,

@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.cos_view;
 
-import a.i.k.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -66,8 +66,8 @@ public class MainAcUvIndexView extends View {
 
         cursorPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
 
-        barDrawable = a_2.f(getContext(), R.drawable.ic_main_uv_index_bar);
-        cursorDrawable = a_2.f(getContext(), R.drawable.ic_main_uv_index_cursor);
+        barDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_main_uv_index_bar);
+        cursorDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_main_uv_index_cursor);
     }
 
     @Override

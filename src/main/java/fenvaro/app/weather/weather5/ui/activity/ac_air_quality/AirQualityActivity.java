@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.activity.ac_air_quality;
 
-import a.m.d.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,9 +52,9 @@ public class AirQualityActivity extends WeatherActivityBase {
         fragment.city = city;
         // No fragment transaction is started once the activity is finishing.
         if (!isFinishing()) {
-            p fm = getSupportFragmentManager().i();
-            fm.q(R.id.ac_root_view, fragment);
-            fm.i();
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.replace(R.id.ac_root_view, fragment);
+            fm.commit();
         }
     }
 }

@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.activity.ac_daily;
 
-import a.o.o;
+import androidx.lifecycle.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +110,7 @@ public class DailyListActivity extends WeatherActivityBase {
         }).attach();
 
 
-        city.getStatusLiveData().f(this, new o<Integer>() {
+        city.getStatusLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer cityViewModelStatus) {
                 if (cityViewModelStatus == 2

@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.activity.ac_hourly;
 
-import a.o.o;
+import androidx.lifecycle.Observer;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -137,7 +137,7 @@ public class HourlyDetailsActivity extends WeatherActivityBase {
                 bindTab(tab, position);
             }
         }).attach();
-        city.getStatusLiveData().f(this, new o<Integer>() {
+        city.getStatusLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer cityViewModelStatus) {
                 if (cityViewModelStatus == 2

@@ -550,7 +550,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
         });
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 navDrawerHelper.refresh();
             }
 

@@ -1,6 +1,6 @@
 package fenvaro.app.weather.weather5.ui.activity.ac_widgets;
 
-import a.m.d.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,9 +28,9 @@ public class WidgetActivity extends WeatherActivityBase {
         // Skips the fragment transaction when the activity is already finishing, so nothing is
         // attached to a screen that is being torn down.
         if (!isFinishing()) {
-            p transaction = getSupportFragmentManager().i();
-            transaction.q(R.id.ac_widget_div_fragment, extraBaseView);
-            transaction.i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.ac_widget_div_fragment, extraBaseView);
+            transaction.commit();
         }
     }
 }
