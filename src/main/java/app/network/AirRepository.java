@@ -13,6 +13,7 @@ import app.air.repository.AirElementRepository;
 import app.air.repository.LocationFeedRepository;
 import app.air.feed.listener.LocationFeedListener;
 import app.air.util.AppExecutors;
+import app.resource.AppHolder;
 
 import com.fenvaro.air.bean.CityFeed;
 import com.fenvaro.air.bean.MapBounds;
@@ -36,6 +37,7 @@ public class AirRepository {
 
     public static void setApplication(Application application) {
         AirRepository.application = application;
+        AppHolder.application = application;
     }
 
     public static AirRepository instance;
@@ -78,7 +80,7 @@ public class AirRepository {
         if (locationStore == null || locationStore.getDao() == null) {
             return;
         }
-        final LocationFeed feedResult = locationStore.getDao().getById(cityId);
+        final LocationFeed feedResult = locationStore.getDao().getFeedByCityId(cityId);
         // 缓存有效期 20 分钟
         boolean isUpToDateResult = isFresh(feedResult, 1200000L);
 
@@ -333,7 +335,7 @@ public class AirRepository {
         if (locationStore == null || locationStore.getDao() == null) {
             return null;
         }
-        LocationFeed feedResult = locationStore.getDao().getById(cityId);
+        LocationFeed feedResult = locationStore.getDao().getFeedByCityId(cityId);
         if (!AirRepository.isFresh(feedResult, 1200000L)) {
             LocationFeed requested = requestLocationFeed(feedResult, cityId, cityName, latitude, longitude);
             if (requested != null) {
@@ -354,7 +356,7 @@ public class AirRepository {
         if (locationStore == null || locationStore.getDao() == null) {
             return null;
         }
-        return locationStore.getDao().getById(cityId);
+        return locationStore.getDao().getFeedByCityId(cityId);
     }
 
     public MutableLiveData<MapBounds> getMapBoundsLiveData() {

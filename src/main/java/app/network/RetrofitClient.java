@@ -10,6 +10,24 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitClient {
 
+    /**
+     * Address of the air-quality service. The real service by default; a test points it at a
+     * local stand-in through setBaseUrl.
+     */
+    public static final String DEFAULT_BASE_URL = "https://api.waqi.info/";
+
+    public static volatile String baseUrl = DEFAULT_BASE_URL;
+
+    /**
+     * Later clients are built against url (it must end in "/"); clients made before keep theirs.
+     */
+    public static void setBaseUrl(String url) {
+        synchronized (LOCK) {
+            baseUrl = url;
+            retrofit = null;
+        }
+    }
+
     public static Retrofit retrofit;
     /**
      * Lazy initialization: the constructor assigns the static retrofit field as a side effect.
@@ -33,7 +51,7 @@ public class RetrofitClient {
             // If building throws, the error is only printed and retrofit stays null. getRetrofit
             // then returns null and tries again on its next call.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.waqi.info/")
+                    .baseUrl(baseUrl)
                     .client(buildClient())
                     .addConverterFactory(GsonConverterFactory.createDefault())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -32,6 +32,7 @@ public class RetryInterceptor implements Interceptor {
         while (!originalResponse.isSuccessful() && requestCount < maxRetries) {
             requestCount++;
             msg = "num:" + requestCount;
+            originalResponse.close();
             originalResponse = chain.proceed(request);
         }
         return originalResponse;
