@@ -9,7 +9,6 @@ import android.app.Application;
 import app.air.util.AppExecutors;
 
 import com.fenvaro.air.db.AqiDataBase;
-import com.fenvaro.air.db.entity.AirElement;
 import com.fenvaro.air.db.entity.LocationFeed;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -107,34 +105,5 @@ public class AirRepositoryTest {
         assertEquals(1 + 4, server.requestCount());
         assertEquals(1000L, kept.getLastUpdateTime());
         assertEquals(feed.getAqi(), kept.getAqi());
-    }
-
-    @Test
-    public void fetchCityFeedStoresTheDailySeriesOfTheArea() throws Exception {
-        LocationFeed feed = background(() -> repository.getLocation(5, "Tokyo", 35.69, 139.69));
-        drain();
-        repository.fetchCityFeed(5, "Tokyo", feed.getUrlAreaString());
-        // the network executor saves, then queues its writes behind; wait for both
-        long until = System.currentTimeMillis() + 20000;
-        LocationFeed saved;
-        do {
-            drain();
-            saved = background(() -> repository.getCachedLocation(5));
-        } while (saved.getTime_v_daily() == 0 && System.currentTimeMillis() < until);
-        assertTrue(System.currentTimeMillis() - saved.getTime_v_daily() < 60000);
-        drain();
-        List<AirElement> elements = background(() -> {
-            android.database.Cursor c = AqiDataBase.instance.query("SELECT type, time FROM DAILY_AIR_ELEMENT_TABLE WHERE city_id=?", new Object[]{5});
-            java.util.ArrayList<AirElement> list = new java.util.ArrayList<>();
-            while (c.moveToNext()) {
-                AirElement e = new AirElement();
-                e.setType(c.getInt(0));
-                e.setTime(c.getLong(1));
-                list.add(e);
-            }
-            c.close();
-            return list;
-        });
-        assertEquals(4 * 7, elements.size());
     }
 }

@@ -407,6 +407,7 @@ public abstract class AirQualityFragment extends Fragment {
                 // loads the web page and refreshes the daily data.
                 refreshLayout.setRefreshing(false);
                 if (feed != null) {
+                    aqiContentView.setVisibility(View.VISIBLE);
                     String areaString = feed.getUrlAreaString();
                     String message = "AirElement: " + areaString;
                     if (!TextUtils.isEmpty(areaString)) {

@@ -88,6 +88,7 @@ public class CityAdFragment extends AirQualityFragment {
     public void loadNativeAd(ViewGroup container) {
         if (getContext() != null) {
             NativeAdLayout nativeAdLayout = new NativeAdLayout(getContext());
+            container.removeAllViews();
             container.addView(nativeAdLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
