@@ -56,7 +56,7 @@ public class WeatherDatabaseHelper extends SQLiteOpenHelper {
     public WeatherDatabaseHelper() {
         // The database file is found by this name. Changing the name opens a new, empty database
         // instead of the existing one.
-        super(WeatherApp.appContext, "database.examplevendor.worldweatheroline.200803", null, DB_VERSION);
+        super(WeatherApp.application, "database.examplevendor.worldweatheroline.200803", null, DB_VERSION);
 
     }
 

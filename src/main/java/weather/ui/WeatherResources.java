@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.weather.Tracker;
+import app.resource.strings.WeatherApp;
 import app.weather.model.HourlyWeatherEntity;
 
 import yong.tools.life.weather.R;
@@ -156,7 +156,7 @@ public class WeatherResources {
             // Every call with an unhandled code sends an analytics event, including calls made
             // through getBackgroundRes and getIconFileName.
             default:
-                Tracker.AppReporter.logEvent("DataSrcError", "WeatherCodeUnidentified", "weather=" + weather);
+                WeatherApp.AppReporter.logEvent("DataSrcError", "WeatherCodeUnidentified", "weather=" + weather);
                 return R.drawable.ic_weather_unknown;
         }
     }
@@ -223,7 +223,7 @@ public class WeatherResources {
         } else if (icon == R.drawable.ic_weather_unknown) {
             return "ic_weather_unknown.json";
         } else {
-            Tracker.AppReporter.logEvent("DataSrcError", "WeatherIconIdUnidentified", "weather=" + weather);
+            WeatherApp.AppReporter.logEvent("DataSrcError", "WeatherIconIdUnidentified", "weather=" + weather);
             return "ic_weather_unknown.json";
         }
     }

@@ -36,7 +36,7 @@ public class AirQualityCardHolder extends CardHolder {
                 // activity.
                 if (activity instanceof AppCompatActivity) {
                     AppCompatActivity ac = ((AppCompatActivity) activity);
-                    UiHelper.startActivityWithAd(ac, AirQualityActivity.startActivityIntent(ac, getHost().city.getLocation().getCityId()));
+                    UiHelper.startActivityWithAd(ac, AirQualityActivity.startActivityIntent(ac, getHost().city.getLocation().getCityEntityId()));
                 }
 
             }

@@ -215,7 +215,7 @@ public class CityFragment extends Fragment {
                 position = getArguments().getInt("position");
             }
             if (city == null) {
-                city = LocationRepository.getWeatherUpdater(getArguments().getInt("cityId"));
+                city = LocationRepository.findLocationById(getArguments().getInt("cityId"));
             }
         }
     }

@@ -25,7 +25,7 @@ public class CityPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return getItemAt(position).getLocation().getCityName();
+        return getItemAt(position).getLocation().getDisplayName();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CityPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
         fragment2.position = position;
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        bundle.putInt("cityId", city.getLocation().getCityId());
+        bundle.putInt("cityId", city.getLocation().getCityEntityId());
         fragment2.setArguments(bundle);
         return fragment2;
     }

@@ -78,7 +78,7 @@ public class CurrentWeatherHolder extends CardHolder {
                 FragmentActivity activity = getHost().getActivity();
                 if (activity instanceof AppCompatActivity) {
                     AppCompatActivity ac = ((AppCompatActivity) activity);
-                    UiHelper.startActivityWithAd(ac, AirQualityActivity.startActivityIntent(ac, getHost().city.getLocation().getCityId()));
+                    UiHelper.startActivityWithAd(ac, AirQualityActivity.startActivityIntent(ac, getHost().city.getLocation().getCityEntityId()));
                 }
 
             }

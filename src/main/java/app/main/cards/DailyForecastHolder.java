@@ -49,7 +49,7 @@ public class DailyForecastHolder extends CardHolder {
                     // detached fragment.
                     MainActivity activity = (MainActivity) getHost().getActivity();
                     if (activity != null)
-                        UiHelper.startActivityWithAd(activity, DailyListActivity.getActivityIntent(activity, getHost().city.getLocation().getCityId(), (DailyWeatherEntity) holder.payload));
+                        UiHelper.startActivityWithAd(activity, DailyListActivity.getActivityIntent(activity, getHost().city.getLocation().getCityEntityId(), (DailyWeatherEntity) holder.payload));
                 }
             }
         };

@@ -110,7 +110,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
                 return;
             MainActivity activity = (MainActivity) getHost().getActivity();
             // The position is read at tap time, so the entry opened matches the current list.
-            UiHelper.startActivityWithAd(activity, HourlyDetailsActivity.getActivityIntent(activity, getHost().city.getLocation().getCityId(),items.get(holder.getAdapterPosition())));
+            UiHelper.startActivityWithAd(activity, HourlyDetailsActivity.getActivityIntent(activity, getHost().city.getLocation().getCityEntityId(),items.get(holder.getAdapterPosition())));
         }
     };
 }

@@ -46,7 +46,7 @@ public class HourlyForecastHolder extends CardHolder {
                     return;
                 MainActivity activity = (MainActivity) getHost().getActivity();
                 if (activity != null)
-                    UiHelper.startActivityWithAd(activity, HourlyDetailsActivity.getActivityIntent((Context) activity, getHost().city.getLocation().getCityId(), (HourlyWeatherEntity) null));
+                    UiHelper.startActivityWithAd(activity, HourlyDetailsActivity.getActivityIntent((Context) activity, getHost().city.getLocation().getCityEntityId(), (HourlyWeatherEntity) null));
             }
         });
 

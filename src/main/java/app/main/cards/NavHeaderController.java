@@ -224,7 +224,7 @@ public class NavHeaderController {
         locateIcon.setVisibility(weatherUpdater.getLocation().isLocatedCity() ? View.VISIBLE : View.GONE);
 
         // 绑定城市名字
-        cityNameText.setText(weatherUpdater.getLocation().getCityName());
+        cityNameText.setText(weatherUpdater.getLocation().getDisplayName());
 
         // 获取一个Daily数据
         ArrayList<DailyWeatherEntity> dailyWeatherEntities = weatherUpdater.getUnexpiredDailyForecasts(1);
@@ -249,16 +249,16 @@ public class NavHeaderController {
         // year/month/day. EEEE appends the full weekday name in the default locale.
         int timeDisplayMode = SettingsStore.TimeSettings.getTimeDisplayMode();
         format = timeDisplayMode != 1 ? timeDisplayMode != 2 ? "yyyy/MM/dd EEEE" : "MM/dd/yyyy EEEE" : "dd/MM/yyyy EEEE";
-        // A new formatter is built on each call. It formats getTimeMillis in the device's default
+        // A new formatter is built on each call. It formats getDateTimeStamp in the device's default
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        dateText.setText(sdf.format(new Date(dailyWeatherEntity.getTimeMillis())));
+        dateText.setText(sdf.format(new Date(dailyWeatherEntity.getDateTimeStamp())));
 
         // 设置温度
-        tempText.setText(UnitFormatter.formatTempRange(dailyWeatherEntity.getHighTemp(), dailyWeatherEntity.getLowTemp()));
+        tempText.setText(UnitFormatter.formatTempRange(dailyWeatherEntity.getMinTempC(), dailyWeatherEntity.getMaxTempC()));
 
         // 获取一个Hourly数据
-        HourlyWeatherEntity hourlyWeatherEntity = dailyWeatherEntity.getHourlyWeather();
+        HourlyWeatherEntity hourlyWeatherEntity = dailyWeatherEntity.getPreferredHourly();
 
         // 判断是否为空
         if (hourlyWeatherEntity != null) {

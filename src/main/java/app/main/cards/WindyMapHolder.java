@@ -29,7 +29,7 @@ public class WindyMapHolder extends CardHolder {
                 if (activity == null) {
                     return;
                 }
-                UiHelper.startActivityWithAd(activity, WindyMapActivity.startActivityIntent(activity, getFragment(WindyMapHolder.this).city.getLocation().getCityId()));
+                UiHelper.startActivityWithAd(activity, WindyMapActivity.startActivityIntent(activity, getFragment(WindyMapHolder.this).city.getLocation().getCityEntityId()));
             }
         });
 

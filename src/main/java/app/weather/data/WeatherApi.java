@@ -123,7 +123,7 @@ public class WeatherApi {
         try {
             return new Gson().fromJson(jsonReader, _ApiResult_LocationSearch.class);
         } catch (JsonSyntaxException e) {
-            WeatherApp.reporter.reportCrash(new JsonSyntaxException("requestCityListByKeywordL: keyword=" + query, e));
+            WeatherApp.AppReporter.reportCrash(new JsonSyntaxException("requestCityListByKeywordL: keyword=" + query, e));
         } catch (Exception ignored) {
         } finally {
             try {
@@ -155,7 +155,7 @@ public class WeatherApi {
         try {
             return new Gson().fromJson(jsonReader, _ApiResult_WeatherUpdate.class);
         } catch (JsonSyntaxException e) {
-            WeatherApp.reporter.reportCrash(new JsonSyntaxException("requestWeatherUpdate: lang="+lang+", query=" + query, e));
+            WeatherApp.AppReporter.reportCrash(new JsonSyntaxException("requestWeatherUpdate: lang="+lang+", query=" + query, e));
         } catch (Exception ignored) {
         } finally {
             try {

@@ -101,29 +101,29 @@ public class LocationRepository {
     };
 
     /**
-     * Outcome of the follow-up work started after a fix. onChanged shows status 4 and onFailed
-     * shows status 3. Both fall back to 0 after 2500 ms.
+     * Outcome of the follow-up work started after a fix. onChanged and onUnchanged show status 3
+     * and onFailed shows status 4. Both fall back to 0 after 2500 ms.
      */
     public static final LocationUpdater.UpdateListener fallbackListener = new LocationUpdater.UpdateListener() {
         @Override
         public void onChanged() {
             LocationRepository.onFallbackError();
             LocationRepository.mainHandler.removeCallbacks(LocationRepository.stopTask);
-            LocationRepository.locationStatus.setValue(4);
+            LocationRepository.locationStatus.setValue(3);
             LocationRepository.mainHandler.postDelayed(LocationRepository.stopTask, 2500);
         }
 
         @Override
         public void onUnchanged() {
-            // An unchanged result is reported exactly like a failure, with status 3.
-            this.onFailed();
+            // An unchanged result is reported exactly like a change, with status 3.
+            this.onChanged();
         }
 
         @Override
         public void onFailed() {
             LocationRepository.onFallbackError();
             LocationRepository.mainHandler.removeCallbacks(LocationRepository.stopTask);
-            LocationRepository.locationStatus.setValue(3);
+            LocationRepository.locationStatus.setValue(4);
             LocationRepository.mainHandler.postDelayed(LocationRepository.stopTask, 2500);
         }
     };

@@ -290,17 +290,17 @@ public class WindyMapView {
                 html = readTemplate();
 
                 if (html != null) {
-                    String log = "PLACE_HOLDER_LAT:" + weatherState.getLocation().getLatitude();
-                    log = "PLACE_HOLDER_LON:" + weatherState.getLocation().getLongitude();
+                    String log = "PLACE_HOLDER_LAT:" + weatherState.getLocation().getLat();
+                    log = "PLACE_HOLDER_LON:" + weatherState.getLocation().getLon();
                     // replace swaps every occurrence of the literal token. apiKey must be
                     // non-null, because String.replace throws NullPointerException on a null
                     // replacement.
                     html = html.replace("[activity_api_key]", apiKey);
                     // Coordinates go in as Java's double text, e.g. 51.5 becomes "51.5".
-                    html = html.replace("[activity_lat]", weatherState.getLocation().getLatitude() + "");
-                    html = html.replace("[activity_lon]", weatherState.getLocation().getLongitude() + "");
+                    html = html.replace("[activity_lat]", weatherState.getLocation().getLat() + "");
+                    html = html.replace("[activity_lon]", weatherState.getLocation().getLon() + "");
                     // A null city name is inserted as the text "null".
-                    html = html.replace("[activity_city_name]", String.format(Locale.US, "%s", weatherState.getLocation().getCityName()));
+                    html = html.replace("[activity_city_name]", String.format(Locale.US, "%s", weatherState.getLocation().getDisplayName()));
                     html = html.replace("[activity_hour_format]", SettingsStore.TimeSettings.is24HourFormat() ? "24h" : "12h");
                     String strUnitWind;
                     // Codes 1 to 4 select mph, m/s, kt and bft; any other value falls back to

@@ -114,7 +114,7 @@ public class App extends AbstractApplication {
         // Refresh only once the database reports ready. Otherwise startup continues without a
         // refresh.
         if (WeatherDbHelper.isDatabaseReady()) {
-            WeatherDbHelper.refresh(null);
+            WeatherDbHelper.addCallback(null);
         }
         String nativeCommonLine = "onCreate:NATIVE_COMMON=" + AbstractApplication.get(4325);
         String bannerLargeCommonLine = "onCreate:BANNER_LARGE_COMMON=" + AbstractApplication.get(4341);

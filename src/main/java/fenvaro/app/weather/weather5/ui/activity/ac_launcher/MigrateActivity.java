@@ -56,7 +56,7 @@ public class MigrateActivity extends WeatherActivityBase {
                     MigrateActivity.this.dialog = new AlertDialog.Builder(MigrateActivity.this).setMessage(R.string.w05_Migrate_confirm_skip_upgrade).setPositiveButton(R.string.w05_common_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            WeatherApp.analytics.logEvent("DataUpgrade", "V1Result", "FailedAndSkip");
+                            WeatherApp.AppReporter.logEvent("DataUpgrade", "V1Result", "FailedAndSkip");
                             WeatherDbHelper.resetDatabase();
                             onUpgradeSucceeded(MigrateActivity.this);
                         }
@@ -72,7 +72,7 @@ public class MigrateActivity extends WeatherActivityBase {
                     finish();
                     break;
                 case DialogInterface.BUTTON_POSITIVE:
-                    WeatherDbHelper.startUpgrade(getUpgradeCallback(MigrateActivity.this));
+                    WeatherDbHelper.addCallback(getUpgradeCallback(MigrateActivity.this));
                     break;
             }
         }
@@ -98,7 +98,7 @@ public class MigrateActivity extends WeatherActivityBase {
         });
         rotationAnimator.start();
         if (WeatherDbHelper.isDatabaseReady()) {
-            WeatherDbHelper.startUpgrade(upgradeCallback);
+            WeatherDbHelper.addCallback(upgradeCallback);
         } else {
             openMainActivity();
         }

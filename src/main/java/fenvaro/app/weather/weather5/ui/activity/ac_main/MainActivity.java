@@ -203,7 +203,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
 
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             // Pages are matched by city id. If no page has that id, the current page stays.
-            if (pagerAdapter.getItemAt(i).getCity().getId() == cityId) {
+            if (pagerAdapter.getItemAt(i).getLocation().getCityEntityId() == cityId) {
                 viewPager.setCurrentItem(i);
                 break;
             }
@@ -255,10 +255,10 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
             // current item 5, page 2 is used.
             if (position >= pagerAdapter.getCount()) position = pagerAdapter.getCount() - 1;
             WeatherUpdater location = pagerAdapter.getItemAt(position);
-            cityNameText.setText(location.getCity().getName());
+            cityNameText.setText(location.getLocation().getDisplayName());
             // The shown city id is saved here and becomes the default initial city on the next
             // launch.
-            SettingsStore.HideSettings.setHidden(location.getCity().getId());
+            SettingsStore.HideSettings.setHidden(location.getLocation().getCityEntityId());
         } else {
             cityNameText.setText(R.string.w05_Manager_no_city);
         }
@@ -300,7 +300,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
     private void updateWeatherTheme() {
         if (viewPager != null) {
             HourlyWeatherEntity info = cityWeatherInfos.get(viewPager.getCurrentItem());
-            if (info != null) UiHelper.setWeatherState(info.getWeatherCode(), info.isDay());
+            if (info != null) UiHelper.setWeatherState(info.getWeatherCode(), info.isDaytimeNow());
         }
 
         // Backgrounds are rebuilt only when the resource id changes. Weather updates that keep the
@@ -344,7 +344,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
         if (pagerAdapter.getCount() > 0) {
             int position = viewPager.getCurrentItem();
             if (position >= pagerAdapter.getCount()) position = pagerAdapter.getCount() - 1;
-            boolean isLocationCity = pagerAdapter.getItemAt(position).getCity().isLocationCity();
+            boolean isLocationCity = pagerAdapter.getItemAt(position).getLocation().isLocatedCity();
             Integer locateStatus = LocationRepository.getStatusLiveData().getValue();
             boolean isLocating = false;
             boolean isLocateOk = false;
@@ -441,7 +441,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
     private void updateServiceCity() {
         WeatherUpdater location = WeatherServiceBase.getCurrentCity();
 
-        int cityId = location == null ? -1 : location.getCity().getId();
+        int cityId = location == null ? -1 : location.getLocation().getCityEntityId();
         // MainService is asked to update only when the service's current city id changes. The id
         // is -1 when there is no city.
         if (cityId == currentCityId) {

@@ -225,12 +225,12 @@ public class SettingsActivity extends WeatherActivityBase {
         new ChoiceEntryItem(this, label, units) {
             @Override
             public int findSelectedIndex(ArrayList<String> entries) {
-                return UnitSettings.isCelsius() ? 0 : 1;
+                return UnitSettings.isCustomUnits() ? 0 : 1;
             }
             
             @Override
             public void onSelected(int index, String item) {
-                UnitSettings.setCelsius(index == 0);
+                UnitSettings.setCustomUnits(index == 0);
                 refreshSettingsItem(SettingsActivity.this);
             }
             
