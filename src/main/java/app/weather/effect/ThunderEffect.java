@@ -75,7 +75,7 @@ public class ThunderEffect extends WeatherEffectView.Effect {
      * @return 是否为雷暴天气
      */
     @Override
-    public boolean isThunder(int code, boolean isPreview) {
+    public boolean applyWeather(int code, boolean isPreview) {
         String desc = WeatherDescriptions.descriptions.get(code);
         boolean isThunder = !TextUtils.isEmpty(desc) && desc.contains("THUNDER");
         if (isThunder && isPreview) {
@@ -95,7 +95,7 @@ public class ThunderEffect extends WeatherEffectView.Effect {
      * @param progress 渐变进度
      */
     @Override
-    public void drawEffect(Canvas canvas, float progress) {
+    public void onDraw(Canvas canvas, float progress) {
         // x rescales the visible tenth of the cycle to 0..1.
         if (progress <= 0.1f) {
             long startTime = System.nanoTime();
@@ -156,7 +156,7 @@ public class ThunderEffect extends WeatherEffectView.Effect {
     public void drawPreview(Canvas canvas) {
         // A fixed progress of 0.0732 gives x = 0.732 and alpha about 0.974 (248), close to the
         // brightest point. Repeated calls keep the same bolt.
-        drawEffect(canvas, 0.0732f);
+        onDraw(canvas, 0.0732f);
     }
 
     /**
