@@ -141,7 +141,7 @@ public class UiHelper {
         // While the counter is below 4, the ad call is skipped by short-circuit and the activity
         // starts directly. When the call returns true, starting is left to the callback, and the
         // counter is not incremented here.
-        if ((adShowCount>=4 && AdHelper.t().B(new LoadCompletionCallback() {
+        if ((adShowCount>=4 && AdHelper.getInstance().showInterstitial(new LoadCompletionCallback() {
             @Override
             public void onCompleted() {
                 intent.removeExtra("startAcTime");

@@ -51,6 +51,14 @@ public class CityPagerAdapter extends androidx.fragment.app.FragmentStatePagerAd
         return items.get(position);
     }
 
+    /**
+     * The ads were removed: every page is rebuilt (getItemPosition gives -2), and the new pages
+     * read the purchase and show no ad slots.
+     */
+    public void notifyAdsRemoved() {
+        notifyDataSetChanged();
+    }
+
     public void setItems(ArrayList<WeatherUpdater> list) {
         items.clear();
         if (list != null) {

@@ -132,7 +132,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
             updateShortcuts();
     };
 
-    private CityPagerAdapter pagerAdapter;
+    public CityPagerAdapter pagerAdapter;
 
     private int currentCityId = -1;
     private final SparseIntArray cityStates = new SparseIntArray();

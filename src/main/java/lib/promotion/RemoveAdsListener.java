@@ -1,0 +1,6 @@
+package lib.promotion;
+
+/** Told once the remove-ads purchase is owned. */
+public interface RemoveAdsListener {
+    void onAdsRemoved();
+}

@@ -1,0 +1,6 @@
+package promotion;
+
+/** Told when a banner has loaded or given up, so its owner can place it again. */
+public interface AdListener2 {
+    void onBannerChanged();
+}

@@ -1,0 +1,13 @@
+package shared.ads.sdk.util;
+
+import android.content.Context;
+
+import net.fenvaro.android.xmlparser.ads.AdHelper;
+
+public class NetworkUtils {
+
+    /** Whether the remove-ads purchase went through. */
+    public static boolean isAdsRemoved(Context context) {
+        return AdHelper.isAdsRemoved(context);
+    }
+}
