@@ -40,7 +40,7 @@ public class AdHelper {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /** The application context, known from the first call that brings one. */
+    /** The application context, from the latest call that brings one. */
     private Context appContext;
     private InterstitialAd interstitialAd;
     private boolean interstitialLoading;
@@ -63,8 +63,12 @@ public class AdHelper {
     }
 
     private void attach(Context context) {
-        if (appContext == null) {
-            appContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (appContext != application) {
+            appContext = application;
+            interstitialAd = null;
+            interstitialLoading = false;
+            closeCallback = null;
         }
     }
 
