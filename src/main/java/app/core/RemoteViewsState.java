@@ -1,6 +1,8 @@
 package app.core;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import app.core.RemoteViewFacade.Callback2;
 import widget.db.WidgetDatabaseHelper;
@@ -41,6 +43,36 @@ public class RemoteViewsState {
 
     public static void runAsync(Runnable action) {
         executor.execute(action);
+    }
+
+    /**
+     * The app-side settings the renderers read, each taken from the callback that init stored.
+     */
+    public static class AppSettings {
+
+        public static Class<? extends Service> getWidgetServiceClass() {
+            return callback.getMainServiceClass();
+        }
+
+        /** Opened by a theme button whose widget id has no provider info. */
+        public static Intent[] getConfigIntents() {
+            return callback.buildSettingsIntents();
+        }
+
+        /** "MM/dd" or "dd/MM". */
+        public static String getDatePattern() {
+            return callback.getChannelId();
+        }
+
+        /** 0 means the app has no icon for the code, and the theme's bitmap is used. */
+        public static int getIconResId(int weatherCode, boolean isDay) {
+            return callback.resolveWidgetType(weatherCode, isDay);
+        }
+
+        /** 1 forces 24-hour, 2 forces 12-hour, anything else follows the system. */
+        public static int getClockMode() {
+            return callback.getWidgetCount();
+        }
     }
 
     public static class NamedThreadFactory implements ThreadFactory {

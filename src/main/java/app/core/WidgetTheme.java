@@ -49,7 +49,7 @@ public class WidgetTheme {
 
     public static class ThemeDownload {
         /**
-         * The long constructor sets this to 2 when ThemeDownloader.needsDownload returns true,
+         * The long constructor sets this to 2 when ThemeDownloader.isDownloaded returns true,
          * otherwise it stays 0.
          */
         public int status = 0;
@@ -91,9 +91,9 @@ public class WidgetTheme {
         this.layoutRes = activityRes;
         this.thumbnailUrl = thumbnailUrl;
         this.download = new ThemeDownload(downloadUrl, sizeBytes, md5);
-        // needsDownload receives this while construction is still running. All other fields are
+        // isDownloaded receives this while construction is still running. All other fields are
         // already assigned, but the theme is not yet registered.
-        this.download.status = ThemeDownloader.needsDownload(this) ? 2 : 0;
+        this.download.status = ThemeDownloader.isDownloaded(this) ? 2 : 0;
     }
 
     /** 通知内系统主题，每日预报样式 */
@@ -115,7 +115,7 @@ public class WidgetTheme {
     /** 自动 */
     public static final WidgetTheme autoTransparent = new WidgetTheme("wrv_auto_transparent", "wrv_auto_1.zip", 1, StringResourceIds.wrv_auto_transparent, LayoutIds.widget_auto_transparent, WidgetResIds.wrv_auto_transparent);
 
-    public static final WidgetTheme autoBackground = new WidgetTheme("wrv_auto_background", "wrv_auto_1.zip", 1, StringResourceIds.wrv_auto_transparent, LayoutIds.widget_auto_background, WidgetResIds.wrv_auto_background);
+    public static final WidgetTheme autoBackground = new WidgetTheme("wrv_auto_background", "wrv_auto_1.zip", 1, StringResourceIds.wrv_auto_background, LayoutIds.widget_auto_background, WidgetResIds.wrv_auto_background);
 
     /** 5x2 金属感 */
     public static final WidgetTheme fiveByTwoMetal = new WidgetTheme("wrv_5x2_metal", "wrv_5x2_metal.zip", 2, StringResourceIds.wrv_5x2_metal, LayoutIds.widget_5x2_metal, WidgetResIds.wrv_5x2_metal);

@@ -120,7 +120,7 @@ public class ThemeDownloader
             default:
                 result+="unknown";
         }
-        RemoteViewsState.callback.trackEvent("AppWidgetTheme", "DownloadResult", result);
+        RemoteViewsState.callback.recordEvent("AppWidgetTheme", "DownloadResult", result);
     }
 
     public static void notifySuccess(final String themeId) {
@@ -131,8 +131,8 @@ public class ThemeDownloader
                 }
             }
         }});
-        RemoteViewsState.callback.trackEvent("AppWidgetTheme", "DownloadResult", "success");
-        RemoteViewsState.callback.trackEvent("AppWidgetTheme", "DownloadCount", themeId);
+        RemoteViewsState.callback.recordEvent("AppWidgetTheme", "DownloadResult", "success");
+        RemoteViewsState.callback.recordEvent("AppWidgetTheme", "DownloadCount", themeId);
     }
 
     public static void dispatchRemoved(final String themeId) {

@@ -355,9 +355,9 @@ public class WeatherWidgetViews {
         formatTime.setTimeZone(bundle2.header.timeZone);
 
         List<Label> footer = bundle2.footers;
-        List<Record> hourly = bundle2.items;
+        List<Record> hourly = bundle2.extras;
         Record currentHour = hourly.get(0);
-        List<Measurement> daily = bundle2.extras;
+        List<Measurement> daily = bundle2.items;
         Measurement currentDay = daily.get(0);
 
         AppCompatTextView tvLocation = view.findViewById(ViewIds.wrv_main_tv_location);
@@ -376,7 +376,7 @@ public class WeatherWidgetViews {
         AppCompatTextView footerTvMsg = view.findViewById(ViewIds.wrv_main_tv_alarm_content);
 
         if (tvLocation != null) {
-            tvLocation.setText(bundle2.header.name);
+            tvLocation.setText(bundle2.header.displayName);
         }
         if (tvWeatherDes != null) {
             tvWeatherDes.setText(currentHour.key);
@@ -420,7 +420,7 @@ public class WeatherWidgetViews {
             }
             String weatherIconName = WeatherIconProvider.getIconName(weatherCode, isDay);
             if (tvLocation != null) {
-                tvLocation.setText(bundle2.header.name + ".debug=" + weatherCode + (isDay ? "D" : "N"));
+                tvLocation.setText(bundle2.header.displayName + ".debug=" + weatherCode + (isDay ? "D" : "N"));
             }
             if (tvWeatherDes != null) {
                 tvWeatherDes.setText(currentHour.key + ".debug=" + weatherIconName.replace("ic_weather_code_", ""));

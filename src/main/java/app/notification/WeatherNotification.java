@@ -121,7 +121,7 @@ public class WeatherNotification {
         // The request code varies with nid, so each notification keeps its own PendingIntent under
         // FLAG_UPDATE_CURRENT instead of overwriting another's extras.
         PendingIntent content = PendingIntent.getActivities(
-            context, 200000 + nid, RemoteViewsState.callback.getCityIntents(cityId), PendingIntent.FLAG_UPDATE_CURRENT);
+            context, 200000 + nid, RemoteViewsState.callback.buildIntents(cityId), PendingIntent.FLAG_UPDATE_CURRENT);
 
         final androidx.core.app.NotificationCompat.Builder notBrNor;
 	        notBrNor = new androidx.core.app.NotificationCompat.Builder(context, CHANNEL_ID);
@@ -137,7 +137,7 @@ public class WeatherNotification {
 
 
 	    // With no bundle for the city, only a text notification is posted.
-	    Bundle2 bundle = RemoteViewsState.callback.getWeatherBundle(cityId);
+	    Bundle2 bundle = RemoteViewsState.callback.getThemeConfig(cityId);
 	    if (bundle == null) {
             notBrNor.setContentText(context.getString(StringResourceIds.co_no_cities));
             notificationManager.notify(nid, notBrNor.build());
@@ -148,14 +148,14 @@ public class WeatherNotification {
         // Six or more items and seven or more extras count as complete data. Anything less
         // requests a refresh and posts the updating text instead of rendering.
         if (bundle.items == null || bundle.items.size() <= 5 || bundle.extras == null || bundle.extras.size() <= 6) { // Is updating
-	        RemoteViewsState.callback.requestWeatherUpdate(cityId);
+	        RemoteViewsState.callback.onThemeApplied(cityId);
             notBrNor.setContentText(context.getString(StringResourceIds.Wech_updatingData));
             notificationManager.notify(nid, notBrNor.build());
             return;
         }
 
         final String logStr;
-        logStr = "[WeatherRemoteApi]updateNotificationWeather: city=" + bundle.header.cityName;
+        logStr = "[WeatherRemoteApi]updateNotificationWeather: city=" + bundle.header.displayName;
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
@@ -174,9 +174,9 @@ public class WeatherNotification {
         // are added to byteCount1 below.
         int byteCount0 = WeatherWidgetViews.bindWeatherData(standardView, theme.zipName, bundle, true, false);
         byteCount = byteCount0 + WeatherWidgetViews.drawUiImages(standardView, theme.zipName);
-        // Measuring must happen before layoutWidget, which reads the width and height this sets.
+        // Measuring must happen before measureAndFitItems, which reads the width and height this sets.
         measureView(standardView, (int) maxWidth, (int) maxHeight);
-        WeatherWidgetViews.layoutWidget(standardView, standardView.getWidth(), standardView.getHeight());
+        WeatherWidgetViews.measureAndFitItems(standardView, standardView.getWidth(), standardView.getHeight());
         Bitmap standardBitmap = WeatherWidgetViews.captureView(standardView);
         int byteCount1 = byteCount + standardBitmap.getAllocationByteCount();
         notBrNor.setCustomBigContentView(buildRemoteViews(standardBitmap));
@@ -213,7 +213,7 @@ public class WeatherNotification {
             int byteCount2 = WeatherWidgetViews.bindWeatherData(collapsedView, theme.zipName, bundle, true, false);
             byteCount1 += byteCount2 + WeatherWidgetViews.drawUiImages(collapsedView, theme.zipName);
             measureView(collapsedView, (int) maxWidth, (int) maxHeight);
-            WeatherWidgetViews.layoutWidget(collapsedView, collapsedView.getWidth(), collapsedView.getHeight());
+            WeatherWidgetViews.measureAndFitItems(collapsedView, collapsedView.getWidth(), collapsedView.getHeight());
             Bitmap collapsedBitmap = WeatherWidgetViews.captureView(collapsedView);
             byteCount1 += collapsedBitmap.getAllocationByteCount();
             notBrNor.setCustomContentView(buildRemoteViews(collapsedBitmap));
@@ -270,7 +270,7 @@ public class WeatherNotification {
      * Must use the same preferences file and key as loadTheme.
      */
     public static void saveTheme(WidgetTheme theme) {
-	    RemoteViewsState.callback.logEvent("NotificationWeatherTheme", "ThemeSelect", theme.themeId);
+	    RemoteViewsState.callback.recordEvent("NotificationWeatherTheme", "ThemeSelect", theme.themeId);
         RemoteViewsState.appContext.getSharedPreferences("NotificationWeather", Context.MODE_PRIVATE).edit().putString("theme", theme.themeId).apply();
     }
 

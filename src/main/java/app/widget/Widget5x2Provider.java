@@ -94,7 +94,7 @@ public class Widget5x2Provider extends WidgetProviderBase {
         int byteCount = WeatherWidgetViews.drawUiImages(videoView, zipName);
         // The last argument is true only when appWidgetId is divisible by 5.
         byteCount += WeatherWidgetViews.bindWeatherData(videoView, zipName, bundle, false, (appWidgetId%5)==0);
-        WeatherWidgetViews.layoutWidget(videoView, videoView.getWidth(), videoView.getHeight());
+        WeatherWidgetViews.measureAndFitItems(videoView, videoView.getWidth(), videoView.getHeight());
         Bitmap bitmap = WeatherWidgetViews.captureView(videoView);
         byteCount += bitmap.getAllocationByteCount();
         remoteViews.setImageViewBitmap(ViewIds.wrv_remote_ImageView, bitmap);
@@ -104,12 +104,12 @@ public class Widget5x2Provider extends WidgetProviderBase {
         }
         final String scaleStr = "BaseWidget5x2Styles.updateRemoteViews: scale:" + destWidth + "/" + maxWidth + "=" + scale;
         // 点击事件
-        WeatherWidgetViews.addClockViews(videoView, remoteViews, scale, bundle.header.timeZone);
+        WeatherWidgetViews.bindTextClocks(videoView, remoteViews, scale, bundle.header.timeZone);
         // scale (for example 470.6/800 = 0.588) maps positions in the rendered view onto the
         // smaller area shown in the widget. A non-positive value falls back to 1.
-        byteCount += WeatherWidgetViews.addActionButtons(appWidgetId, videoView, remoteViews, scale, zipName);
+        byteCount += WeatherWidgetViews.bindFunctionButtons(appWidgetId, videoView, remoteViews, scale, zipName);
         final int requestCode = 200000 + appWidgetId;
-        Intent[] intents = RemoteViewsState.callback.getWeatherIntents(bundle.header.cityKey);
+        Intent[] intents = RemoteViewsState.callback.buildWidgetIntents(bundle.header.offset);
         final PendingIntent weatherIntent = PendingIntent.getActivities(RemoteViewsState.appContext, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_ImageView, weatherIntent);
         // 更新小部件

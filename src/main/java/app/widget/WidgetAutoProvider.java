@@ -222,20 +222,20 @@ public class WidgetAutoProvider extends WidgetProviderBase {
         fitSlashLayout(weatherView, (int) widgetWidth, (int) widgetHeight);
         fitDailyLayout(weatherView, (int) widgetWidth, (int) widgetHeight);
         // Main + 小时图 + 日预报图
-        WeatherWidgetViews.layoutWidget(weatherView, (int) widgetWidth, (int) widgetHeight);
+        WeatherWidgetViews.measureAndFitItems(weatherView, (int) widgetWidth, (int) widgetHeight);
         // The final layout at the widget's size must follow the fit passes, so that views hidden
         // there take no space in the captured bitmap.
         Bitmap bitmap = WeatherWidgetViews.captureView(weatherView);
         byteCount += bitmap.getAllocationByteCount();
         remoteViews.setImageViewBitmap(ViewIds.wrv_remote_ImageView, bitmap);
         // 点击事件
-        WeatherWidgetViews.addClockViews(weatherView, remoteViews, 1F, bundle.header.timeZone);
-        byteCount += WeatherWidgetViews.addActionButtons(appWidgetId, weatherView, remoteViews, 1F, zipName);
+        WeatherWidgetViews.bindTextClocks(weatherView, remoteViews, 1F, bundle.header.timeZone);
+        byteCount += WeatherWidgetViews.bindFunctionButtons(appWidgetId, weatherView, remoteViews, 1F, zipName);
 
         // Uses the same request-code base as the 5x2 provider, so each widget id keeps its own
         // PendingIntent.
         final int requestCode = 200000 + appWidgetId;
-        Intent[] intents = RemoteViewsState.callback.getWeatherIntents(bundle.header.cityKey);
+        Intent[] intents = RemoteViewsState.callback.buildWidgetIntents(bundle.header.offset);
         final PendingIntent weatherIntent = PendingIntent.getActivities(context, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(ViewIds.wrv_remote_ImageView, weatherIntent);
         // 更新小部件

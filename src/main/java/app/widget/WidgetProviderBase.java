@@ -204,7 +204,7 @@ public abstract class WidgetProviderBase {
             showNoCityView(appWidgetId);
             return;
         }
-        final String msg = "[WeatherRemoteApi]onUpdateSingleWidget:" + "appWidgetId=" + appWidgetId + ", canRefreshData=" + refreshData + ", city=" + weatherData.header.cityName;
+        final String msg = "[WeatherRemoteApi]onUpdateSingleWidget:" + "appWidgetId=" + appWidgetId + ", canRefreshData=" + refreshData + ", city=" + weatherData.header.displayName;
         // Four or fewer items or extras, or either list null, counts as incomplete data. The
         // widget then shows the updating layout instead of drawing. Only when refreshData is true
         // does renderWeatherWidget also report the city as updating.
@@ -297,7 +297,7 @@ public abstract class WidgetProviderBase {
     public final void showNoCityView(int appWidgetId) {
         RemoteViews views = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_no_city);
         //根布局点击
-        Intent[] intents = RemoteViewsState.callback.createMainIntents();
+        Intent[] intents = RemoteViewsState.callback.buildDefaultIntents();
         // Request codes are offset by purpose: 200000 for the root click, 300000 for refresh, and
         // 500000 for the theme prompt. With FLAG_UPDATE_CURRENT, a PendingIntent that matched one
         // for another widget or purpose would have its extras overwritten. The ranges stay apart
@@ -323,15 +323,15 @@ public abstract class WidgetProviderBase {
         }
         if (data == null && (data = getWeatherData(appWidgetId)) == null)
             return;
-        RemoteViewsState.callback.notifyCityUpdating(data.header.cityId);
+        RemoteViewsState.callback.onThemeApplied(data.header.offset);
         RemoteViews updatingViews = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_updating);
         // 更新地点和描述
-        updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.cityName);
+        updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.displayName);
         updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(StringResourceIds.Wech_updatingData));
         //更新按钮点击
         int requestCode = appWidgetId + 300000;
         Intent refreshIntent = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
-        refreshIntent.setClass(context, RemoteViewsState.callback.getRefreshServiceClass());
+        refreshIntent.setClass(context, RemoteViewsState.callback.getMainServiceClass());
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         final PendingIntent pendingRefreshIntent;
         // From Android O, a background service start needs getForegroundService, so the refresh
@@ -344,7 +344,7 @@ public abstract class WidgetProviderBase {
         updatingViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pendingRefreshIntent);
         //根布局点击
         requestCode = appWidgetId + 200000;
-        Intent[] intents = RemoteViewsState.callback.createCityIntents(data.header.cityId);
+        Intent[] intents = RemoteViewsState.callback.buildIntents(data.header.offset);
         PendingIntent pi = PendingIntent.getActivities(context, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         updatingViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pi);
         //设置appWidgetId
@@ -361,12 +361,12 @@ public abstract class WidgetProviderBase {
             return;
         RemoteViews updatingViews = new RemoteViews(context.getPackageName(), LayoutIds.widget_remote_message_updating);
         // 更新地点和描述
-        updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.cityName);
+        updatingViews.setTextViewText(ViewIds.wrv_main_tv_location, data.header.displayName);
         updatingViews.setTextViewText(ViewIds.wrv_main_tv_des, context.getString(StringResourceIds.Wech_updatingData));
         //更新按钮点击
         int requestCode = appWidgetId + 300000;
         Intent refreshIntent = new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA");
-        refreshIntent.setClass(context, RemoteViewsState.callback.getRefreshServiceClass());
+        refreshIntent.setClass(context, RemoteViewsState.callback.getMainServiceClass());
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         final PendingIntent pendingRefreshIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -377,7 +377,7 @@ public abstract class WidgetProviderBase {
         updatingViews.setOnClickPendingIntent(ViewIds.wrv_func_refresh, pendingRefreshIntent);
         //根布局点击
         requestCode = appWidgetId + 200000;
-        Intent[] intents = RemoteViewsState.callback.createCityIntents(data.header.cityId);
+        Intent[] intents = RemoteViewsState.callback.buildIntents(data.header.offset);
         PendingIntent pi = PendingIntent.getActivities(context, requestCode, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         updatingViews.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pi);
         //设置appWidgetId
@@ -422,7 +422,7 @@ public abstract class WidgetProviderBase {
             intent.putExtra("update_zip", theme.themeId);
             intents = new Intent[]{intent};
         } else
-            intents = RemoteViewsState.callback.createNoCityIntents();
+            intents = RemoteViewsState.callback.buildDefaultIntents();
         PendingIntent pi = PendingIntent.getActivities(context, appWidgetId + 500000, intents, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(ViewIds.wrv_remote_Root, pi);
 
@@ -577,14 +577,14 @@ public abstract class WidgetProviderBase {
         switch (action) {
             case "fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_CHANGE_LOCATION": {
                 int cityId = getCityId(appWidgetId);
-                final int newCityId = RemoteViewsState.callback.resolveCityId(cityId);
+                final int newCityId = RemoteViewsState.callback.getIconRes(cityId);
                 // If resolving gives a different city, it is saved and the widget rerendered. If
                 // the city is the same, the main activities are opened instead.
                 if (newCityId != cityId) {
                     saveCityId(appWidgetId, newCityId);
                     provider.renderWeatherWidget(appWidgetId, null);
                 } else {
-                    final Intent[] intents = RemoteViewsState.callback.createMainIntents();
+                    final Intent[] intents = RemoteViewsState.callback.buildDefaultIntents();
                     intents[intents.length - 1].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     RemoteViewsState.appContext.startActivities(intents);
                 }
@@ -630,11 +630,11 @@ public abstract class WidgetProviderBase {
 
     public final Bundle2 getWeatherData(int appWidgetId) {
         int cityId = getCityId(appWidgetId);
-        Bundle2 data = RemoteViewsState.callback.getWeatherData(cityId);
+        Bundle2 data = RemoteViewsState.callback.getThemeConfig(cityId);
         // If there is no data, the city is resolved again. A positive new id is saved and the
         // lookup retried. A resolved id of 0 or less makes the method return null.
         if (data == null) {
-            int newCityId = RemoteViewsState.callback.resolveCityId(cityId);
+            int newCityId = RemoteViewsState.callback.getIconRes(cityId);
             if (RemoteViewsState.initialized && newCityId == cityId && newCityId > 0)
                 throw new IllegalStateException("_BaseWidget.getWeatherData: newCityId==saveCityId, but WeatherRemoteWeatherData is null, newCityId==saveCityId==" + newCityId);
             if (newCityId > 0) {
