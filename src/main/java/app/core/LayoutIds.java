@@ -7,8 +7,10 @@ public final class LayoutIds {
     public static final int notification_remote_root = R.layout.notification_remote_root;
     public static final int notification_theme_background_daily = R.layout.notification_theme_background_daily;
     public static final int notification_theme_background_hourly = R.layout.notification_theme_background_hourly;
+    public static final int notification_theme_background_small = R.layout.notification_theme_background_small;
     public static final int notification_theme_system_daily = R.layout.notification_theme_system_daily;
     public static final int notification_theme_system_hourly = R.layout.notification_theme_system_hourly;
+    public static final int notification_theme_system_small = R.layout.notification_theme_system_small;
     public static final int widget_5x2_black_calendar = R.layout.widget_5x2_black_calendar;
     public static final int widget_5x2_cute_3d = R.layout.widget_5x2_cute_3d;
     public static final int widget_5x2_flat_landscape = R.layout.widget_5x2_flat_landscape;
@@ -30,6 +32,7 @@ public final class LayoutIds {
     public static final int widget_remote_message_zip_need_update = R.layout.widget_remote_message_zip_need_update;
     public static final int widget_remote_root = R.layout.widget_remote_root;
     public static final int widget_remote_text_clock = R.layout.widget_remote_text_clock;
+    public static final int widget_remote_text_clock_bold = R.layout.widget_remote_text_clock_bold;
     public static final int wrv_fragment_widget_theme = R.layout.wrv_fragment_widget_theme;
     public static final int wrv_fragment_widget_theme_menu_item = R.layout.wrv_fragment_widget_theme_menu_item;
     public static final int wrv_fragment_widget_theme_rv_item = R.layout.wrv_fragment_widget_theme_rv_item;
