@@ -129,7 +129,7 @@ public class SettingsActivity extends WeatherActivityBase {
         // NotificationThemeActivity. The field stays null until the style row's bindViews stores
         // its value view.
         if (notificationStyleText != null) {
-            notificationStyleText.setText(RemoteViewFacade.getCurrentTheme().themeName);
+            notificationStyleText.setText(RemoteViewFacade.getCurrentTheme().labelRes);
         }
     }
     
@@ -408,7 +408,7 @@ public class SettingsActivity extends WeatherActivityBase {
             @Override
             public void bindViews(AppCompatTextView key, AppCompatTextView value) {
                 key.setText(R.string.w05_Settings_NotificationStyle);
-                value.setText(RemoteViewFacade.getCurrentTheme().themeName);
+                value.setText(RemoteViewFacade.getCurrentTheme().labelRes);
                 // Keeps the value view so onStart can update the theme name later.
                 setNotificationStyleText(SettingsActivity.this, value);
             }
