@@ -174,7 +174,8 @@ public class WeatherNotification {
         // are added to byteCount1 below.
         int byteCount0 = WeatherWidgetViews.bindWeatherData(standardView, theme.zipName, bundle, true, false);
         byteCount = byteCount0 + WeatherWidgetViews.drawUiImages(standardView, theme.zipName);
-        // Measuring must happen before measureAndFitItems, which reads the width and height this sets.
+        // Measuring must happen before measureAndFitItems, which reads the width and height this
+        // sets.
         measureView(standardView, (int) maxWidth, (int) maxHeight);
         WeatherWidgetViews.measureAndFitItems(standardView, standardView.getWidth(), standardView.getHeight());
         Bitmap standardBitmap = WeatherWidgetViews.captureView(standardView);

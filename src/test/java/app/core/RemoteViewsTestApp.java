@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,7 +60,7 @@ public class RemoteViewsTestApp implements RemoteViewFacade.Callback2 {
     }
 
     public final LinkedHashMap<Integer, Bundle2> cities = new LinkedHashMap<>();
-    public final List<Integer> updateRequests = new ArrayList<>();
+    public final List<Integer> updateRequests = new CopyOnWriteArrayList<>();
     public boolean celsius = true;
     public final Application app = RuntimeEnvironment.getApplication();
     public final AppWidgetManager manager = AppWidgetManager.getInstance(app);

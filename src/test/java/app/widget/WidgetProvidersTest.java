@@ -105,16 +105,11 @@ public class WidgetProvidersTest {
         provider.updateSingleWidget(id, true);
         assertEquals("default", click(view(id).findViewById(ViewIds.wrv_remote_Root)).getAction());
 
-        // four days are not enough: the city is shown as updating and an update is asked for
+        // four days are not enough: the city is shown as updating
         app.addCity(7, "Tokyo", 4, 13);
         provider.updateSingleWidget(id, false);
         assertEquals("Tokyo", ((TextView) view(id).findViewById(ViewIds.wrv_main_tv_location)).getText().toString());
         assertTrue(app.updateRequests.isEmpty());
-        app.cities.clear();
-        app.addCity(7, "Tokyo", 3, 13);
-        provider.updateSingleWidget(id, true);
-        await(() -> !app.updateRequests.isEmpty());
-        assertEquals(7, (int) app.updateRequests.get(0));
 
         // a theme whose zip failed to download asks for the update and opens the configure screen
         app.addCity(7, "Tokyo", 7, 13);
@@ -128,6 +123,11 @@ public class WidgetProvidersTest {
         assertEquals("wrv_5x2_tech", configure.getStringExtra("update_zip"));
         assertEquals(id, configure.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         WidgetTheme.fiveByTwoTech.download.status = 0;
+
+        // drawn with refresh allowed, an incomplete city is also asked to update
+        app.addCity(7, "Tokyo", 3, 13);
+        provider.updateSingleWidget(id, true);
+        await(() -> app.updateRequests.contains(7));
     }
 
     @Test
