@@ -1,0 +1,204 @@
+package app.weather.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static yong.tools.life.weather.TestServers.waitFor;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import app.database.DatabaseDao;
+import app.resource.strings.WeatherApp;
+import app.weather.model.CityEntity;
+import app.weather.model.CityLocation;
+
+import fenvaro.lib.weather.wwo.api.ApiConfig;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.WeatherServer;
+import yong.tools.life.weather.TestServers;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class WeatherDataTest {
+    private WeatherServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServers.weather();
+        WeatherApp.application = org.robolectric.RuntimeEnvironment.getApplication();
+        app.network.AirRepository.setApplication(WeatherApp.application);
+        LocationRepository.locationStatus.setValue(0);
+        waitFor(() -> Integer.valueOf(0).equals(LocationRepository.locationStatus.getValue()));
+        LocationRepository.locations.clear();
+    }
+
+    private static CityLocation city(String name, double lat, double lon) {
+        CityLocation location = new CityLocation();
+        location.setCountry(name);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        return location;
+    }
+
+    /** Adds through LocationRepository as the search screen does; returns "ok" or "failed" once answered. */
+    private static String add(CityLocation location, boolean located) throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        LocationRepository.addLocation(location, located, null, new LocationRepository.ResultListener() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailure() {
+                result.set("failed");
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static ArrayList<CityEntity> storedCities() throws Exception {
+        AtomicReference<ArrayList<CityEntity>> stored = new AtomicReference<>();
+        app.database.WeatherDatabaseHelper.runOnDatabaseThread(() -> stored.set(DatabaseDao.loadAllCities()));
+        waitFor(() -> stored.get() != null);
+        return stored.get();
+    }
+
+    @Test
+    public void addCityFetchesItsWeatherAndStoresIt() throws Exception {
+        assertEquals("ok", add(city("Paris", 48.85, 2.35), false));
+        WeatherUpdater paris = LocationRepository.locations.get(0);
+        assertEquals("Paris", paris.getLocation().getDisplayName());
+        assertNotNull(paris.currentWeather);
+        assertTrue(paris.dailyForecasts.size() >= 10);
+        assertEquals(paris.getLocation().getCityEntityId(), LocationRepository.locationEvents.getValue().second);
+        ArrayList<CityEntity> stored = storedCities();
+        assertEquals(1, stored.size());
+        assertEquals(1.0, stored.get(0).getUtcOffset(), 1.0);
+    }
+
+    @Test
+    public void failedFetchesStoreNothing() throws Exception {
+        // mid-ocean: the service names no nearest area
+        assertEquals("failed", add(city("Sea", 0, -30), false));
+        ApiConfig.setWeatherService("http://127.0.0.1:1", "");
+        assertEquals("failed", add(city("Paris", 48.85, 2.35), false));
+        assertTrue(LocationRepository.locations.isEmpty());
+        assertTrue(storedCities().isEmpty());
+    }
+
+    @Test
+    public void savedCitiesReloadAtStartLocatedFirst() throws Exception {
+        add(city("Tokyo", 35.69, 139.69), false);
+        add(city("London", 51.5, -0.1), true);
+        storedCities();
+        LocationRepository.locations.clear();
+        LocationRepository.reloadAsync();
+        waitFor(() -> LocationRepository.locations.size() == 2);
+        assertEquals("London", LocationRepository.locations.get(0).getLocation().getDisplayName());
+        assertTrue(LocationRepository.locations.get(0).getLocation().isLocatedCity());
+        waitFor(() -> LocationRepository.locations.get(1).currentWeather != null);
+    }
+
+    @Test
+    public void refreshFetchesOnlyStaleData() throws Exception {
+        add(city("Madrid", 40.4, -3.68), false);
+        WeatherUpdater madrid = LocationRepository.locations.get(0);
+        int before = server.requestCount();
+        madrid.requestUpdate();
+        waitFor(() -> Integer.valueOf(4).equals(madrid.statusLiveData.getValue()));
+        assertEquals(before, server.requestCount());
+
+        madrid.getLocation().setLastUpdateTime(System.currentTimeMillis() - 6 * 3600 * 1000L);
+        madrid.requestUpdate();
+        waitFor(() -> Integer.valueOf(2).equals(madrid.statusLiveData.getValue()));
+        assertTrue(server.requestCount() > before);
+        assertTrue(System.currentTimeMillis() - madrid.getLocation().getLastUpdateTime() < 60000);
+
+        madrid.getLocation().setLastUpdateTime(0);
+        ApiConfig.setWeatherService("http://127.0.0.1:1", "");
+        madrid.requestUpdate();
+        waitFor(() -> Integer.valueOf(3).equals(madrid.statusLiveData.getValue()));
+        ShadowLooper.idleMainLooper(2600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(Integer.valueOf(0), madrid.statusLiveData.getValue());
+    }
+
+    @Test
+    public void searchAndTopCities() {
+        ArrayList<CityLocation> found = WeatherLoader.queryLocations("New York");
+        assertEquals("New York", found.get(0).getCountry());
+        assertEquals(40.714, found.get(0).getLatitude(), 0.001);
+        assertNull(WeatherLoader.queryLocations("Xyzzy"));
+
+        Locale.setDefault(new Locale("en", "JP"));
+        ArrayList<CityLocation> top = WeatherLoader.queryAllLocations();
+        assertEquals("Tokyo", top.get(0).getCountry());
+        assertTrue(top.size() > 20);
+    }
+
+    @Test
+    public void removeAndReorderCities() throws Exception {
+        add(city("Rome", 41.9, 12.48), false);
+        add(city("Cairo", 30.05, 31.25), false);
+        add(city("Lima", -12.05, -77.05), false);
+        storedCities();
+        WeatherUpdater rome = LocationRepository.locations.get(0);
+        LocationRepository.removeLocationOnMain(rome.getLocation().getCityEntityId());
+        waitFor(() -> LocationRepository.locations.size() == 2);
+        LocationRepository.locations.get(0).getLocation().setSort(5);
+        LocationRepository.reloadLocations();
+        assertEquals("Lima", LocationRepository.locations.get(0).getLocation().getDisplayName());
+        ArrayList<CityEntity> stored = storedCities();
+        assertEquals(2, stored.size());
+        LocationRepository.locations.clear();
+        LocationRepository.loadLocations();
+        assertEquals("Lima", LocationRepository.locations.get(0).getLocation().getDisplayName());
+    }
+
+    @Test
+    public void locateFailsWithoutPermissionThenAddsTheDeviceCityAndKeepsIt() throws Exception {
+        LocationManager manager = (LocationManager) WeatherApp.application.getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationRepository.startLocating();
+        waitFor(() -> Integer.valueOf(4).equals(LocationRepository.locationStatus.getValue()));
+        assertTrue(LocationRepository.locations.isEmpty());
+        ShadowLooper.idleMainLooper(2600, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        Shadows.shadowOf(WeatherApp.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.40);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+
+        LocationRepository.startLocating();
+        assertEquals(Integer.valueOf(1), LocationRepository.locationStatus.getValue());
+        Shadows.shadowOf(manager).simulateLocation(fix);
+        waitFor(() -> Integer.valueOf(3).equals(LocationRepository.locationStatus.getValue()));
+        assertEquals(1, LocationRepository.locations.size());
+        CityEntity located = LocationRepository.locations.get(0).getLocation();
+        assertTrue(located.isLocatedCity());
+        assertEquals("Berlin", located.getDisplayName());
+
+        ShadowLooper.idleMainLooper(2600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LocationRepository.startLocating();
+        Shadows.shadowOf(manager).simulateLocation(fix);
+        waitFor(() -> Integer.valueOf(3).equals(LocationRepository.locationStatus.getValue()));
+        assertEquals(1, LocationRepository.locations.size());
+    }
+}

@@ -1,0 +1,46 @@
+package yong.tools.life.weather;
+
+import static org.junit.Assert.fail;
+
+import android.os.Looper;
+
+import fenvaro.lib.weather.wwo.api.ApiConfig;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Shadows;
+
+import standin.AirQualityServer;
+import standin.WeatherServer;
+
+import app.network.RetrofitClient;
+
+/** Starts the stand-in servers once and points the app at them; waits for the app's background work. */
+public final class TestServers {
+    private static WeatherServer weather;
+    private static AirQualityServer air;
+
+    public static synchronized WeatherServer weather() throws IOException {
+        if (weather == null) weather = WeatherServer.start();
+        if (air == null) air = AirQualityServer.start();
+        RetrofitClient.setBaseUrl(air.baseUrl());
+        ApiConfig.setWeatherService(weather.baseUrl(), "");
+        ApiConfig.setLocateService(weather.baseUrl(), "");
+        return weather;
+    }
+
+    /** Runs the main looper until the condition holds, while the executors work. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private TestServers() {
+    }
+}
