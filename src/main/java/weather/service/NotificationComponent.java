@@ -98,7 +98,7 @@ public class NotificationComponent extends ServiceComponent {
         if (notificationManager == null) {
             return;
         }
-        WeatherUpdater weatherUpdater = WeatherServiceBase.getCurrentLocation();
+        WeatherUpdater weatherUpdater = WeatherServiceBase.getCurrentCity();
         // Foreground is only started or stopped when the toggle state changes. Later calls only
         // refresh the content.
         if (this.notificationShown != enabled) {

@@ -126,9 +126,9 @@ public class MigrateActivity extends WeatherActivityBase {
     }
 
     public final void showUpgradeFailedDialog() {
-        // When hasNetworkError() is true, the dialog offers Skip. Otherwise it shows the
-        // network-error message with only retry and cancel.
-        if (hasNetworkError()) {
+        // With a working network the dialog offers Skip. Otherwise it shows the network-error
+        // message with only retry and cancel.
+        if (!hasNetworkError()) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }

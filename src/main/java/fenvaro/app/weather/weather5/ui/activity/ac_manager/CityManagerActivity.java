@@ -68,13 +68,13 @@ public class CityManagerActivity extends LocationWeatherActivityBase {
 
 
     @Override
-    public void onLocatePermissionDenied() { }
+    public void onLocationPermissionRefused() { }
 
     @Override
-    public void onLocateServiceDisabled() { }
+    public void onLocationServiceRefused() { }
 
     @Override
-    public void onLocateFailed() { }
+    public void onNetworkNotConnected() { }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
