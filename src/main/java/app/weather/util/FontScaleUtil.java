@@ -11,7 +11,7 @@ public class FontScaleUtil {
      * when the scale differs.
      */
     public static Context applyFontScale(Context base, String tag) {
-        Configuration configuration = base.getResources().getConfiguration();
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
         float scale = SettingsStore.DisplaySettings.getFontScale();
         boolean changed = false;
         if (configuration.fontScale != scale) {

@@ -1,0 +1,58 @@
+package fenvaro.lib.weather.wwo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.TypedValue;
+
+import app.weather.support.SettingsStore.DisplaySettings;
+
+import fenvaro.app.weather.weather5.ui.activity.ac_notification_theme.NotificationThemeActivity;
+import fenvaro.app.weather.weather5.ui.activity.ac_settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: the font-size setting reaches every open screen and its new scale applies. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherActivityBaseTest {
+
+    private static float textSize(WeatherActivityBase screen) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, screen.getResources().getDisplayMetrics());
+    }
+
+    @Test
+    public void fontSizeChangeRebuildsOpenScreensAtTheNewScale() {
+        WeatherActivityBase.activities.clear();
+        DisplaySettings.setFontSizeMode(1);
+        float before = DisplaySettings.getFontScale();
+        NotificationThemeActivity style = Robolectric.buildActivity(NotificationThemeActivity.class).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // Both screens, not only the first one attached, get the stored scale.
+        assertEquals(10 * before, textSize(style), 0.1f);
+        assertEquals(10 * before, textSize(settings), 0.1f);
+
+        // What the settings' font-size row does on a new choice.
+        DisplaySettings.setFontSizeMode(3);
+        SettingsActivity.notifyConfigChanged(settings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float after = DisplaySettings.getFontScale();
+        assertTrue(after > before);
+        // The settings screen rescales its own text; the other screen is rebuilt at the new scale.
+        assertTrue(WeatherActivityBase.activities.contains(settings));
+        assertFalse(WeatherActivityBase.activities.contains(style));
+        for (WeatherActivityBase screen : WeatherActivityBase.activities) {
+            if (screen != settings) {
+                assertTrue(screen instanceof NotificationThemeActivity);
+                assertEquals(10 * after, textSize(screen), 0.1f);
+            }
+        }
+        assertEquals(2, WeatherActivityBase.activities.size());
+    }
+}
