@@ -26,7 +26,9 @@ import weather.service.StaleLocationComponent;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Foreground service that hosts the ServiceComponents (ongoing notification, stale-city refresh,
@@ -36,9 +38,12 @@ public abstract class WeatherServiceBase extends Service {
     public static final String CHANNEL_ID = "W02_NOTIFICATION_WEATHER_CHANNEL_ID";
 
     /**
-     * One thread, so the components' background work runs in the order it was asked for.
+     * One thread, so the components' background work runs in the order it was asked for. It is
+     * shut down with the service; work asked for later (a city update reaching the notification
+     * after onDestroy) is dropped.
      */
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>(), new ThreadPoolExecutor.DiscardPolicy());
     public final ArrayList<ServiceComponent> components = new ArrayList<>();
 
     /**
