@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import app.weather.support.SettingsStore.DisplaySettings;
 
 import fenvaro.app.weather.weather5.ui.activity.ac_notification_theme.NotificationThemeActivity;
-import fenvaro.app.weather.weather5.ui.activity.ac_settings.SettingsActivity;
+import fenvaro.app.weather.weather5.ui.activity.ac_widgets.WidgetActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,27 +32,23 @@ public class WeatherActivityBaseTest {
         DisplaySettings.setFontSizeMode(1);
         float before = DisplaySettings.getFontScale();
         NotificationThemeActivity style = Robolectric.buildActivity(NotificationThemeActivity.class).setup().get();
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        WidgetActivity widgets = Robolectric.buildActivity(WidgetActivity.class).setup().get();
         // Both screens, not only the first one attached, get the stored scale.
         assertEquals(10 * before, textSize(style), 0.1f);
-        assertEquals(10 * before, textSize(settings), 0.1f);
+        assertEquals(10 * before, textSize(widgets), 0.1f);
 
-        // What the settings' font-size row does on a new choice.
+        // What the settings screen does after a new font-size choice.
         DisplaySettings.setFontSizeMode(3);
-        SettingsActivity.notifyConfigChanged(settings);
+        WeatherActivityBase.notifySettingsConfigurationChange();
         shadowOf(Looper.getMainLooper()).idle();
 
         float after = DisplaySettings.getFontScale();
         assertTrue(after > before);
-        // The settings screen rescales its own text; the other screen is rebuilt at the new scale.
-        assertTrue(WeatherActivityBase.activities.contains(settings));
         assertFalse(WeatherActivityBase.activities.contains(style));
-        for (WeatherActivityBase screen : WeatherActivityBase.activities) {
-            if (screen != settings) {
-                assertTrue(screen instanceof NotificationThemeActivity);
-                assertEquals(10 * after, textSize(screen), 0.1f);
-            }
-        }
+        assertFalse(WeatherActivityBase.activities.contains(widgets));
         assertEquals(2, WeatherActivityBase.activities.size());
+        for (WeatherActivityBase screen : WeatherActivityBase.activities) {
+            assertEquals(10 * after, textSize(screen), 0.1f);
+        }
     }
 }
