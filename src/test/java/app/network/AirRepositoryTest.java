@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.air.util.AppExecutors;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +26,6 @@ import standin.AirQualityServer;
 
 /** The air data service the rest of the app uses: a Room cache of 20 min in front of the feed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AirRepositoryTest {
     private AirQualityServer server;
     private AirRepository repository;

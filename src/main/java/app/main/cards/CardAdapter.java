@@ -90,7 +90,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardHolder> {
                 });
             }
         }
-        holder.bindData();
+        holder.refresh();
     }
 
     @Override

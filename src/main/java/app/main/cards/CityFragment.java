@@ -51,7 +51,7 @@ public class CityFragment extends Fragment {
         @Override
         public void onChanged(Integer integer) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).onUpdateStatusChanged(position, integer);
+                ((MainActivity) getActivity()).setCityState(position, integer);
             }
             if (integer == 2 || integer == 4) {
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), null);
@@ -134,7 +134,7 @@ public class CityFragment extends Fragment {
                 if (activity == null) {
                     return;
                 }
-                View banner = activity.getBannerView();
+                View banner = activity.getBannerAdLayout();
                 if (banner == null || banner.getHeight() == 0) {
                     return;
                 }
@@ -282,7 +282,7 @@ public class CityFragment extends Fragment {
             if (view == null) {
                 setBannerVisible(false);
             } else {
-                View banner = getActivity() == null ? null : ((MainActivity) getActivity()).getBannerView();
+                View banner = getActivity() == null ? null : ((MainActivity) getActivity()).getBannerAdLayout();
                 int height = banner == null ? 0 : banner.getHeight();
                 setBannerVisible(recyclerView.getHeight() - view.getTop() < height);
             }
@@ -290,7 +290,7 @@ public class CityFragment extends Fragment {
     }
 
     public final void setBannerVisible(boolean visible) {
-        ((MainActivity) getActivity()).setBannerVisible(position, visible);
+        ((MainActivity) getActivity()).setCityBannerVisible(position, visible);
     }
 
     public HourlyWeatherEntity lastItem = null;
@@ -307,7 +307,7 @@ public class CityFragment extends Fragment {
     public final void pushUvData(HourlyWeatherEntity entity) {
         MainActivity activity = (MainActivity) getActivity();
         if (activity != null) {
-            activity.onHourlyWeatherChanged(position, entity);
+            activity.setCityWeatherInfo(position, entity);
         }
     }
 
@@ -319,15 +319,15 @@ public class CityFragment extends Fragment {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         if (firstVisibleItemPosition < 0) {
-            activity.onScrollProgressChanged(position, 0f);
+            activity.setCityAlpha(position, 0f);
         } else if (firstVisibleItemPosition != 0) {
-            activity.onScrollProgressChanged(position, 1f);
+            activity.setCityAlpha(position, 1f);
         } else {
             View topView = layoutManager.findViewByPosition(firstVisibleItemPosition);
             if (topView == null || topView.getHeight() == 0) {
-                activity.onScrollProgressChanged(position, 0f);
+                activity.setCityAlpha(position, 0f);
             } else {
-                activity.onScrollProgressChanged(position, (0 - topView.getTop()) / (float) topView.getHeight());
+                activity.setCityAlpha(position, (0 - topView.getTop()) / (float) topView.getHeight());
             }
         }
     }

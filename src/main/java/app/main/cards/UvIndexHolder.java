@@ -44,7 +44,7 @@ public class UvIndexHolder extends CardHolder {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindData() {
+    public void refresh() {
         ArrayList<HourlyWeatherEntity> list = fragment.city.getUnexpiredHourlyForecasts(1);
         HourlyWeatherEntity item = list.isEmpty() ? null : list.get(0);
         if (item != lastItem) {

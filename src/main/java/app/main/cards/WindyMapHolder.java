@@ -49,7 +49,7 @@ public class WindyMapHolder extends CardHolder {
     public static Drawable windyMapIcon;
 
     @Override
-    public void bindData() {
+    public void refresh() {
     }
 
 }

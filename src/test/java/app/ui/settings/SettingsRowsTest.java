@@ -2,7 +2,6 @@ package app.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Settings rows and their choice dialog, built from the layouts under the app's AppCompat theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingsRowsTest {
 
     @Test

@@ -32,18 +32,15 @@ import standin.WeatherServer;
 import yong.tools.life.weather.TestServers;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class WeatherDataTest {
     private WeatherServer server;
 
     @Before
     public void setUp() throws Exception {
         server = TestServers.weather();
-        WeatherApp.application = org.robolectric.RuntimeEnvironment.getApplication();
-        app.network.AirRepository.setApplication(WeatherApp.application);
-        LocationRepository.locationStatus.setValue(0);
-        waitFor(() -> Integer.valueOf(0).equals(LocationRepository.locationStatus.getValue()));
+        // the repository is static: each test starts from no city and an idle status
         LocationRepository.locations.clear();
+        LocationRepository.locationStatus.setValue(0);
     }
 
     private static CityLocation city(String name, double lat, double lon) {

@@ -13,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The code's numbered tables are compiled into its callers: the linked resources must carry those numbers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourceTablesTest {
 
     @Test

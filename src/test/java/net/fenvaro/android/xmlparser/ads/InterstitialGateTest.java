@@ -3,7 +3,6 @@ package net.fenvaro.android.xmlparser.ads;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import weather.ui.UiHelper;
 
 /** UiHelper's gate, called as the cards and the drawer call it, from an app activity that exists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InterstitialGateTest {
 
     @Test

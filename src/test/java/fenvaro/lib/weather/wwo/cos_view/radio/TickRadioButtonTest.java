@@ -2,7 +2,6 @@ package fenvaro.lib.weather.wwo.cos_view.radio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TickRadioButtonTest {
 
     /** A click selects its button through the group; clicking the checked one again reports nothing. */

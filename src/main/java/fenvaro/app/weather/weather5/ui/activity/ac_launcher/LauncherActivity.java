@@ -90,7 +90,7 @@ public class LauncherActivity extends AbstractLaunchActivity {
         if (!hasLocationPermissions()) return;
         if (!isLocationProviderEnabled()) return;
         if (!isNetworkAvailable()) return;
-        LocationRepository.startIfAllowed(false);
+        LocationRepository.startIfAllowed(true);
     }
 
     @Override

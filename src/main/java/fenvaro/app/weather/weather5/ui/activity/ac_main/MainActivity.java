@@ -551,12 +551,12 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                navDrawerHelper.refresh();
+                navDrawerHelper.refreshAds();
             }
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                navDrawerHelper.setSlideOffset(slideOffset);
+                navDrawerHelper.setSlideProgress(slideOffset);
             }
         });
 

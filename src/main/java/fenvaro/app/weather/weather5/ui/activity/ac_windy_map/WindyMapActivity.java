@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import fenvaro.lib.weather.wwo.activity.WeatherActivityBase;
 
 import weather.ui.UiHelper;
-import weather.lib.core.base.WeatherLibrary;
+import app.resource.strings.WeatherApp;
 import app.weather.support.LocationRepository;
 import app.weather.support.WeatherUpdater;
 import app.widget.windy.WindyMapView;
@@ -44,7 +44,7 @@ public class WindyMapActivity extends WeatherActivityBase {
         try {
             setContentView(R.layout.activity_windy_map);
         } catch (Throwable e) {
-            WeatherLibrary.AppReporter.reportCrash(e);
+            WeatherApp.AppReporter.reportCrash(e);
             finish();
             return;
         }

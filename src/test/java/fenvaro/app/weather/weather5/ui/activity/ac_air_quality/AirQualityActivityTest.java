@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -50,7 +48,6 @@ import yong.tools.life.weather.R;
 
 /** The air-quality screen of a saved city, fed by the stand-in service through the Room cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AirQualityActivityTest {
     private AirQualityServer server;
 
