@@ -102,7 +102,7 @@ public class HourlyDetailFragment extends Fragment {
         setDataValue(parentLeft, ITEMS_OFF.LEFT + 6, UnitFormatter.formatHumidity(hour.getCloudCover()));
 
         setDataValue(parentLeft, ITEMS_OFF.LEFT + 7, UnitFormatter.formatHumidity(hour.getChanceOfWindy()));
-        setDataValue(parentLeft, ITEMS_OFF.LEFT + 8, UnitFormatter.formatHumidity(hour.getUvIndex()));
+        setDataValue(parentLeft, ITEMS_OFF.LEFT + 8, UnitFormatter.formatHumidity(hour.getChanceOfSunshine()));
         setDataValue(parentLeft, ITEMS_OFF.LEFT + 9, UnitFormatter.formatHumidity(hour.getChanceOfSnow()));
         setDataValue(parentLeft, ITEMS_OFF.LEFT + 10, UnitFormatter.formatHumidity(hour.getChanceOfFrost()));
 
@@ -116,7 +116,7 @@ public class HourlyDetailFragment extends Fragment {
         setDataValue(parentRight, ITEMS_OFF.RIGHT + 8, UnitFormatter.formatHumidity(hour.getChanceOfFog()));
         setDataValue(parentRight, ITEMS_OFF.RIGHT + 9, UnitFormatter.formatHumidity(hour.getChanceOfThunder()));
 
-        setDataValue(parentRight, ITEMS_OFF.RIGHT + 10, UnitFormatter.formatHumidity(hour.getChanceOfSunshine()));
+        setDataValue(parentRight, ITEMS_OFF.RIGHT + 10, UnitFormatter.formatHumidity(hour.getChanceOfRemdry()));
     }
 
     public final void bindHeader() {

@@ -217,7 +217,7 @@ public class HourlyDetailsActivity extends WeatherActivityBase {
         beginIndex = targetIndex - 12;
         endIndex = targetIndex + 36;
         if (endIndex > hoursInCity.size() - 1) {
-            beginIndex = beginIndex - (endIndex - hoursInCity.size() - 1);
+            beginIndex = beginIndex - (endIndex - (hoursInCity.size() - 1));
             endIndex = hoursInCity.size() - 1;
         }
         // 不早于当前小时开始
@@ -229,7 +229,7 @@ public class HourlyDetailsActivity extends WeatherActivityBase {
             beginIndex = currentIndex;
         }
         ArrayList<HourlyWeatherEntity> list = new ArrayList<>(endIndex - beginIndex + 1);
-        for (int i = beginIndex; i < endIndex; i++) {
+        for (int i = beginIndex; i <= endIndex; i++) {
             list.add(hoursInCity.get(i));
         }
         return list;
