@@ -503,7 +503,7 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
             windUnit = pref.getString("windSpeedUnit", "");
             if (!TextUtils.isEmpty(windUnit)) {
                 // "1" gives 0 and any other non-empty value gives 1.
-                UnitSettings.setPressureUnit("1".equals(windUnit) ? 0 : 1);
+                UnitSettings.setSpeedUnit("1".equals(windUnit) ? 0 : 1);
             }
         } catch (Throwable e) {
         }
@@ -515,13 +515,13 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
                 // was.
                 switch (pressureUnit) {
                     case "2":
-                        UnitSettings.setSpeedUnit(3);
+                        UnitSettings.setPressureUnit(3);
                         break;
                     case "3":
-                        UnitSettings.setSpeedUnit(0);
+                        UnitSettings.setPressureUnit(0);
                         break;
                     case "4":
-                        UnitSettings.setSpeedUnit(1);
+                        UnitSettings.setPressureUnit(1);
                         break;
                 }
             }

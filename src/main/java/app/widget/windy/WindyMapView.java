@@ -305,7 +305,7 @@ public class WindyMapView {
                     String strUnitWind;
                     // Codes 1 to 4 select mph, m/s, kt and bft; any other value falls back to
                     // km/h.
-                    switch (SettingsStore.UnitSettings.getPressureUnit()) {
+                    switch (SettingsStore.UnitSettings.getSpeedUnit()) {
                         case 1:
                             strUnitWind = "mph";
                             break;
