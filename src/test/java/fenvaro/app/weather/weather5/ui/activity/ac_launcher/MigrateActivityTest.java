@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import net.fenvaro.android.xmlparser.activity.AbstractLaunchActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,13 @@ public class MigrateActivityTest {
         WeatherDbHelper.callbacks.clear();
         WeatherDbHelper.cities.clear();
         oldDb = WeatherApp.application.getDatabasePath("WorldWeatherDB.db");
+    }
+
+    @After
+    public void tearDown() {
+        // these settings live in statics: back to their defaults for the next tests
+        SettingsStore.TimeSettings.timeFormatMode = 0;
+        SettingsStore.UnitSettings.customUnit = true;
     }
 
     /** The old app's database (its city table) and its "weather_settings" preferences. */

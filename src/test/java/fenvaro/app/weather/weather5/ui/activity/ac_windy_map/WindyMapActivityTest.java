@@ -25,6 +25,7 @@ import app.widget.windy.WindyMapView;
 
 import java.lang.reflect.Proxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,13 @@ public class WindyMapActivityTest {
         entity.setLat(59.91);
         entity.setLon(10.75);
         LocationRepository.locations.add(new WeatherUpdater(entity, false));
+    }
+
+    @After
+    public void tearDown() {
+        // these settings live in statics: back to their defaults for the next tests
+        SettingsStore.TimeSettings.timeFormatMode = 0;
+        SettingsStore.UnitSettings.customUnit = true;
     }
 
     private static WindyMapActivity open(int cityId) {
