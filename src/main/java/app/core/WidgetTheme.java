@@ -27,6 +27,26 @@ public class WidgetTheme {
     public final int layoutRes;
 
     /**
+     * The download and thumbnail addresses below name a placeholder host. Where the themes are
+     * really served is a setting: the system property widget.themes.base, or setAssetsBase.
+     */
+    public static final String PLACEHOLDER_BASE = "https://assets.example/weather_remote_views_api";
+
+    public static String assetsBase = System.getProperty("widget.themes.base", PLACEHOLDER_BASE);
+
+    public static void setAssetsBase(String base) {
+        assetsBase = base;
+    }
+
+    /** The address with the placeholder host's base replaced by the set one. */
+    public static String assetUrl(String url) {
+        if (url == null || !url.startsWith(PLACEHOLDER_BASE)) {
+            return url;
+        }
+        return assetsBase + url.substring(PLACEHOLDER_BASE.length());
+    }
+
+    /**
      * Both registries are filled by the static block below and must stay declared before it.
      * Static initializers run in text order, so moving these after the block would leave them null
      * when register runs.

@@ -209,7 +209,7 @@ public class ThemeDownloader
         boolean completed = false;
         try {
             {
-                URL url = new URL(task.download.downloadUrl);
+                URL url = new URL(WidgetTheme.assetUrl(task.download.downloadUrl));
                 connection = url.openConnection();
                 connection.setConnectTimeout(5000);          //设置连接超时时间
                 connection.setReadTimeout(10000);             //设置读取超时时间
@@ -359,7 +359,7 @@ public class ThemeDownloader
 
     /**
      * The running task is only flagged with 3 and stops at its next read. A waiting task is
-     * removed at once and set to 0 without any notification.
+     * removed at once, set to 0 and reported reset.
      */
     public static void cancelTask(WidgetTheme task) {
         synchronized (queue) {
@@ -373,6 +373,7 @@ public class ThemeDownloader
                     WidgetTheme removed = queue.remove(queue.indexOf(task));
                     if (removed.download != null) {
                         removed.download.status = 0;
+                        notifyReset(removed.themeId);
                     }
                 }
             }

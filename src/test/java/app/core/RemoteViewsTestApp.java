@@ -23,22 +23,9 @@ import app.widget.WidgetProviderBase;
 import fenvaro.app.weather.remote_view.app_widgets.WidgetAuto;
 import fenvaro.app.weather.remote_view.app_widgets.WidgetStyle5x2;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,66 +54,26 @@ public class RemoteViewsTestApp implements RemoteViewFacade.Callback2 {
     public final ShadowAppWidgetManager shadowManager = shadowOf(manager);
 
     public RemoteViewsTestApp() {
-        install(WidgetStyle5x2.class, "Widget5x2ConfigurationActivity");
-        install(WidgetAuto.class, "WidgetAutoConfigurationActivity");
-        shadowManager.setAllowedToBindAppWidgets(true);
+        installProviders();
         WidgetProviderBase.instances.clear();
         RemoteViewFacade.init(app, false, this);
     }
 
-    private void install(Class<? extends AppWidgetProvider> provider, String configure) {
+    /** The launcher holds the manifest's two providers with their configure activities. */
+    public static void installProviders() {
+        install(WidgetStyle5x2.class, "Widget5x2ConfigurationActivity");
+        install(WidgetAuto.class, "WidgetAutoConfigurationActivity");
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
+    }
+
+    private static void install(Class<? extends AppWidgetProvider> provider, String configure) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager shadowManager = shadowOf(AppWidgetManager.getInstance(app));
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, provider);
         info.configure = new ComponentName(app, "fenvaro.app.weather.remote_view.ui.configuration." + configure);
         shadowManager.addInstalledProvider(info);
         shadowManager.addInstalledProvidersForProfile(null, info);
-    }
-
-    /** The theme list's thumbnails live on assets.example: Glide fails them here without a lookup. */
-    public void keepGlideOffline() {
-        Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-                return new ModelLoader<GlideUrl, InputStream>() {
-                    @Override
-                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                        return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
-                            @Override
-                            public void loadData(Priority priority, DataCallback<? super InputStream> callback) {
-                                callback.onLoadFailed(new IOException("offline: " + url));
-                            }
-
-                            @Override
-                            public void cleanup() {
-                            }
-
-                            @Override
-                            public void cancel() {
-                            }
-
-                            @Override
-                            public Class<InputStream> getDataClass() {
-                                return InputStream.class;
-                            }
-
-                            @Override
-                            public DataSource getDataSource() {
-                                return DataSource.REMOTE;
-                            }
-                        });
-                    }
-
-                    @Override
-                    public boolean handles(GlideUrl url) {
-                        return true;
-                    }
-                };
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
     }
 
     /** Binds a widget of the given size in dp (portrait: min width, max height). */

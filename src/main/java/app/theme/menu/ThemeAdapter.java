@@ -95,7 +95,7 @@ public class ThemeAdapter extends RowBinder {
                     .into(imageView);
         } else {
             com.bumptech.glide.Glide.with(host)
-                    .load(item.thumbnailUrl)
+                    .load(WidgetTheme.assetUrl(item.thumbnailUrl))
                     .error(item.layoutRes)
                     .placeholder(item.layoutRes)
                     .into(imageView);

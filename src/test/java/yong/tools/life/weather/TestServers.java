@@ -12,14 +12,17 @@ import java.util.concurrent.Callable;
 import org.robolectric.Shadows;
 
 import standin.AirQualityServer;
+import standin.ThemeServer;
 import standin.WeatherServer;
 
+import app.core.WidgetTheme;
 import app.network.RetrofitClient;
 
 /** Starts the stand-in servers once and points the app at them; waits for the app's background work. */
 public final class TestServers {
     private static WeatherServer weather;
     private static AirQualityServer air;
+    private static ThemeServer themes;
 
     public static synchronized WeatherServer weather() throws IOException {
         if (weather == null) weather = WeatherServer.start();
@@ -28,6 +31,13 @@ public final class TestServers {
         ApiConfig.setWeatherService(weather.baseUrl(), "");
         ApiConfig.setLocateService(weather.baseUrl(), "");
         return weather;
+    }
+
+    /** Starts the stand-in theme host once; theme downloads and the theme list's thumbnails go to it. */
+    public static synchronized ThemeServer themes() throws IOException {
+        if (themes == null) themes = ThemeServer.start();
+        WidgetTheme.setAssetsBase(themes.baseUrl());
+        return themes;
     }
 
     /** Runs the main looper until the condition holds, while the executors work. */

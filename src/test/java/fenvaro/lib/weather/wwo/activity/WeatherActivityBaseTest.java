@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import yong.tools.life.weather.TestServers;
+
 /** Job 5: the font-size setting reaches every open screen and its new scale applies. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityBaseTest {
@@ -27,7 +29,9 @@ public class WeatherActivityBaseTest {
     }
 
     @Test
-    public void fontSizeChangeRebuildsOpenScreensAtTheNewScale() {
+    public void fontSizeChangeRebuildsOpenScreensAtTheNewScale() throws Exception {
+        // the widget screen's theme thumbnails come from the stand-in theme host
+        TestServers.themes();
         WeatherActivityBase.activities.clear();
         DisplaySettings.setFontSizeMode(1);
         float before = DisplaySettings.getFontScale();

@@ -24,15 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import yong.tools.life.weather.TestServers;
+
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigurationActivityTest {
 
     private RemoteViewsTestApp app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = new RemoteViewsTestApp();
-        app.keepGlideOffline();
+        TestServers.themes();
     }
 
     @Test
