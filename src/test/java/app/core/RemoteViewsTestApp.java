@@ -77,13 +77,14 @@ public class RemoteViewsTestApp implements RemoteViewFacade.Callback2 {
     }
 
     /** Binds a widget of the given size in dp (portrait: min width, max height). */
-    public int bind(int appWidgetId, Class<? extends AppWidgetProvider> provider, int width, int height) {
+    public static int bind(int appWidgetId, Class<? extends AppWidgetProvider> provider, int width, int height) {
+        Application app = RuntimeEnvironment.getApplication();
         Bundle options = new Bundle();
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, width);
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, width);
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, height);
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, height);
-        manager.bindAppWidgetIdIfAllowed(appWidgetId, new ComponentName(app, provider), options);
+        AppWidgetManager.getInstance(app).bindAppWidgetIdIfAllowed(appWidgetId, new ComponentName(app, provider), options);
         return appWidgetId;
     }
 
