@@ -69,7 +69,9 @@ public class WidgetActivityTest {
         int[] pinned = app.manager.getAppWidgetIds(new ComponentName(app.app, WidgetAuto.class));
         assertEquals(1, pinned.length);
         assertEquals(WidgetTheme.autoBackground, WidgetProviderBase.getTheme(pinned[0]));
-        RemoteViewsTestApp.await(() -> app.shadowManager.getViewFor(pinned[0]) != null);
+        // and is updated: with no city yet it shows the view that opens the app
+        RemoteViewsTestApp.await(() -> app.shadowManager.getViewFor(pinned[0]) != null
+                && app.shadowManager.getViewFor(pinned[0]).findViewById(ViewIds.wrv_remote_Root) != null);
 
         TutorialDialog tutorial = (TutorialDialog) activity.getSupportFragmentManager().findFragmentByTag(TutorialDialog.TAG);
         assertNotNull(tutorial);
