@@ -64,12 +64,12 @@ public class WizardDialog extends BaseAnimatedDialog {
         };
         new RadioSwitch(view.findViewById(R.id.dialog_wizard_radio_animation),
                 R.drawable.ic_wizard_speed, R.string.w05_Settings_WindSpeed, "mph", "kmh",
-                SettingsStore.UnitSettings.getPressureUnit() == 1 ? 0 : 1) {
+                SettingsStore.UnitSettings.getSpeedUnit() == 1 ? 0 : 1) {
             @Override
             public void onSelectionChanged(int i) {
-                // Index 0 ("mph") stores pressure unit 1, and index 1 ("kmh") stores 0. This
+                // Index 0 ("mph") stores speed unit 1, and index 1 ("kmh") stores 0. This
                 // matches how the initial index is derived above.
-                SettingsStore.UnitSettings.setPressureUnit(i == 0 ? 1 : 0);
+                SettingsStore.UnitSettings.setSpeedUnit(i == 0 ? 1 : 0);
                 UiHelper.notifyUnitChange();
             }
         };
