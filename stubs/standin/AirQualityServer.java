@@ -11,12 +11,8 @@ package standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,44 +27,29 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AirQualityServer {
+public class AirQualityServer extends LocalServer {
     /** grid step of the stations, in tenths of a degree */
     static final double STEP = 0.1;
     /** at most this many stations a side in one map/bounds reply */
     static final int MAX_SIDE = 12;
     static final Pattern STATION = Pattern.compile("station/(-?\\d+)/(-?\\d+)");
 
-    private final HttpServer server;
-    private int requests;
-
-    private AirQualityServer(HttpServer server) {
-        this.server = server;
+    private AirQualityServer() throws IOException {
     }
 
     public static AirQualityServer start() throws IOException {
-        final AirQualityServer as = new AirQualityServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
-        as.server.createContext("/", exchange -> as.handle(exchange));
+        final AirQualityServer as = new AirQualityServer();
         as.server.start();
         return as;
     }
 
     /** Ends in "/", as Retrofit wants its base URL. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return address() + "/";
     }
 
-    public synchronized int requestCount() {
-        return requests;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        synchronized (this) {
-            requests++;
-        }
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         // getPath decodes %2F and %3B, so an area reads as the station path it was made from
         String path = exchange.getRequestURI().getPath();
@@ -87,25 +68,11 @@ public class AirQualityServer {
             }
         }
         byte[] bytes = (body == null ? "Not Found: " + path : new Gson().toJson(body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body == null ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, body == null ? 404 : 200, body == null ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8", bytes);
     }
 
     static boolean tokenOk(Map<String, String> q) {
         return q.get("token") != null && !q.get("token").trim().isEmpty();
-    }
-
-    static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
     }
 
     static Map<String, Object> error(String message) {

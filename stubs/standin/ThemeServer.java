@@ -8,13 +8,11 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -24,7 +22,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-public class ThemeServer {
+public class ThemeServer extends LocalServer {
     /** The downloadable 5x2 themes WidgetTheme lists. */
     static final String[] THEMES = {"warm_cabin", "green_city", "tech", "illustration", "wafu",
             "black_calendar", "stamp", "nature", "flat_landscape", "cute_3d"};
@@ -34,23 +32,20 @@ public class ThemeServer {
             "230_day", "230_night", "248_day", "248_night", "260", "266", "299", "308", "350", "395",
             "unknown"};
 
-    private final HttpServer server;
     private final Map<String, byte[]> files = new HashMap<>();
     private CountDownLatch gate;
 
-    private ThemeServer(HttpServer server) {
-        this.server = server;
+    private ThemeServer() throws IOException {
     }
 
     public static ThemeServer start() throws IOException {
-        final ThemeServer ts = new ThemeServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+        final ThemeServer ts = new ThemeServer();
         for (int i = 0; i < THEMES.length; i++) {
             // a colour of its own for each theme, so the placeholders tell them apart
             int rgb = java.awt.Color.HSBtoRGB(i / (float) THEMES.length, 0.6f, 0.8f);
             ts.files.put("/widget_themes/wrv_5x2_" + THEMES[i] + ".zip", zip(rgb));
             ts.files.put("/widget_thumbs/wrv_5x2_" + THEMES[i] + ".png", png(rgb, 200, 100));
         }
-        ts.server.createContext("/", exchange -> ts.handle(exchange));
         // one thread per exchange, so a held download does not hold back the thumbnails
         ts.server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "ThemeServer");
@@ -62,11 +57,7 @@ public class ThemeServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
+        return address();
     }
 
     /** Like a slow network: zips served from now on send their first half, then wait for release(). */
@@ -79,7 +70,8 @@ public class ThemeServer {
         gate = null;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         byte[] body = files.get(exchange.getRequestURI().getPath());
         CountDownLatch wait;
         synchronized (this) {

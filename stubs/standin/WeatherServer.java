@@ -9,12 +9,8 @@ package standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class WeatherServer {
+public class WeatherServer extends LocalServer {
     /** name, region, country, latitude, longitude, time zone */
     static final String[][] CITIES = {
             {"London", "England", "United Kingdom", "51.517", "-0.106", "Europe/London"},
@@ -74,36 +70,21 @@ public class WeatherServer {
     static final double AREA_RANGE_KM = 1000;
     static final String[] POINTS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW"};
 
-    private final HttpServer server;
-    private int requests;
-
-    private WeatherServer(HttpServer server) {
-        this.server = server;
+    private WeatherServer() throws IOException {
     }
 
     public static WeatherServer start() throws IOException {
-        final WeatherServer ws = new WeatherServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
-        ws.server.createContext("/", exchange -> ws.handle(exchange));
+        final WeatherServer ws = new WeatherServer();
         ws.server.start();
         return ws;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return address();
     }
 
-    public synchronized int requestCount() {
-        return requests;
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        synchronized (this) {
-            requests++;
-        }
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         String path = exchange.getRequestURI().getPath();
         Object body = null;
@@ -119,21 +100,7 @@ public class WeatherServer {
             if (city != null) body = Collections.singletonMap("LocalizedName", city[0]);
         }
         byte[] bytes = body == null ? new byte[0] : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
+        send(exchange, body == null ? 404 : 200, "application/json", bytes);
     }
 
     static List<Map<String, String>> value(String text) {
