@@ -236,12 +236,12 @@ public class CitySearchActivity extends WeatherActivityBase {
         addCityTask = new LocateCityDialog(CitySearchActivity.this, cl, new LocateCityDialog.LocateCallback() {
             @Override
             public void onLocated() {
-                Toast.makeText(CitySearchActivity.this, R.string.app_base_update_data_failed, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onLocateFailed() {
-                finish();
+                Toast.makeText(CitySearchActivity.this, R.string.app_base_update_data_failed, Toast.LENGTH_SHORT).show();
             }
         });
         addCityTask.show();
