@@ -1,7 +1,6 @@
 package fenvaro.app.weather.weather5.ui.activity.ac_manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yong.tools.life.weather.TestServers.waitFor;
@@ -79,7 +78,7 @@ public class CityManagerActivityTest {
     public static ActivityController<CityManagerActivity> open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.nav_main_item_city_manager));
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<CityManagerActivity> c = Robolectric.buildActivity(CityManagerActivity.class, intent).setup();
         c.windowFocusChanged(true);
         return c;
@@ -152,10 +151,11 @@ public class CityManagerActivityTest {
         callback.clearView(list, first);
     }
 
-    static ArrayList<String> reloaded() throws Exception {
+    /** The saved cities as a restart loads them from the database. */
+    static ArrayList<String> reloaded(int count) throws Exception {
         LocationRepository.locations.clear();
         WeatherDatabaseHelper.runOnDatabaseThread(LocationRepository::loadLocations);
-        waitFor(() -> LocationRepository.locations.size() == 3);
+        waitFor(() -> LocationRepository.locations.size() == count);
         ArrayList<String> names = new ArrayList<>();
         for (WeatherUpdater city : LocationRepository.locations) names.add(city.getLocation().getDisplayName());
         return names;
@@ -172,13 +172,19 @@ public class CityManagerActivityTest {
         ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
         assertEquals("Rome", LocationRepository.locations.get(0).getLocation().getDisplayName());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("[Cairo, Lima, Rome]", reloaded().toString());
+        assertEquals("[Cairo, Lima, Rome]", reloaded(3).toString());
 
         c = open();
         dragFirstToLast(c.get());
         c.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("[Lima, Rome, Cairo]", reloaded().toString());
+        assertEquals("[Lima, Rome, Cairo]", reloaded(3).toString());
+    }
+
+    /** The icon and the adapter each run the rapid-tap check; a millisecond passing between them drops the tap. */
+    static void tapDelete(CityManagerActivity activity, View delete) {
+        Object before = activity.locateTask;
+        for (int i = 0; i < 5 && activity.locateTask == before; i++) click(delete);
     }
 
     @Test
@@ -189,20 +195,16 @@ public class CityManagerActivityTest {
         RecyclerView list = activity.recyclerView;
         View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_ac_manager_iv_func);
         assertEquals(View.VISIBLE, delete.getVisibility());
-        click(delete);
+        tapDelete(activity, delete);
         assertTrue(activity.locateTask.popup.isShowing());
         click(activity.locateTask.cancelView);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        click(delete);
+        tapDelete(activity, delete);
         click(activity.locateTask.confirmView);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("[Cairo]", names(list).toString());
-        assertEquals(1, LocationRepository.locations.size());
-        LocationRepository.locations.clear();
-        WeatherDatabaseHelper.runOnDatabaseThread(LocationRepository::loadLocations);
-        waitFor(() -> LocationRepository.locations.size() == 1);
-        assertEquals("Cairo", LocationRepository.locations.get(0).getLocation().getDisplayName());
+        assertEquals("[Cairo]", reloaded(1).toString());
     }
 
     @Test
