@@ -4,12 +4,15 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.weather.support.LocationRepository;
+
+import yong.tools.life.weather.R;
 
 /**
  * Screen that can locate the user. Before LocationRepository is asked to locate, it checks the
@@ -47,8 +50,9 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
     public abstract void onNetworkNotConnected();
 
     /**
-     * Sets the screen up for locating. With force it locates now, asking for what is missing;
-     * without it LocationRepository decides whether to locate, and nothing is asked or reported.
+     * Sets the screen up for locating. With force it locates now, asking for what is missing and
+     * telling each refusal in a toast before its callback; without it LocationRepository decides
+     * whether to locate, and nothing is asked or reported.
      */
     public void initLocation(boolean force) {
         locationReleased = false;
@@ -83,17 +87,24 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
         if (hasLocationPermissions()) {
             startLocating(true);
         } else {
+            Toast.makeText(this, R.string.base_locate_permission_refused, Toast.LENGTH_SHORT).show();
             onLocationPermissionRefused();
         }
     }
 
     public final void startLocating(boolean force) {
         if (!isLocationProviderEnabled()) {
-            if (force) onLocationServiceRefused();
+            if (force) {
+                Toast.makeText(this, R.string.base_locate_service_disabled, Toast.LENGTH_SHORT).show();
+                onLocationServiceRefused();
+            }
             return;
         }
         if (hasNetworkError()) {
-            if (force) onNetworkNotConnected();
+            if (force) {
+                Toast.makeText(this, R.string.w05_common_network_error, Toast.LENGTH_SHORT).show();
+                onNetworkNotConnected();
+            }
             return;
         }
         LocationRepository.startIfAllowed(force);

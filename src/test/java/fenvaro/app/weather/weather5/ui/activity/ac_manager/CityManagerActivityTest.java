@@ -219,16 +219,19 @@ public class CityManagerActivityTest {
         View card = activity.findViewById(R.id.ac_manager_div_located_city);
         assertEquals("Locate find me", activity.cityNameText.getText().toString());
 
-        // permission refused, then no provider, then no network: locating never starts
+        // permission refused, then no provider, then no network: each says so, locating never starts
         click(card);
         assertEquals(LocationWeatherActivityBase.REQUEST_LOCATION_PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(LocationWeatherActivityBase.REQUEST_LOCATION_PERMISSIONS,
                 LocationWeatherActivityBase.LOCATIONS_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Location permission refused", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(card);
+        assertEquals("Location service is off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(network).setActiveNetworkInfo(null);
         click(card);
+        assertEquals("Network error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(0), LocationRepository.locationStatus.getValue());
         assertEquals("Locate find me", activity.cityNameText.getText().toString());
 
