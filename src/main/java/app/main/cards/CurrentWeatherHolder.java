@@ -100,9 +100,9 @@ public class CurrentWeatherHolder extends CardHolder {
         if (current != lastCurrent) {
             lastCurrent = current;
             if (current != null) {
-                // The value is converted to the display unit, then +0.5 and the cast round it, so
-                // 21.5 shows as 22 and 21.4 as 21.
-                mainTempView.setText("" + (int) (UnitFormatter.convertTemperature(current.getTempC()) + 0.5));
+                // The value is converted to the display unit, then rounded, so 21.5 shows as 22,
+                // 21.4 as 21 and -6 as -6.
+                mainTempView.setText("" + Math.round(UnitFormatter.convertTemperature(current.getTempC())));
                 descriptionView.setText(current.getWeatherDescDisplay());
                 feelsLikeView.setText(getString( R.string.w05_Hourly_FeelLike) +" "+ UnitFormatter.formatTemperature(current.getFeelsLikeC()));
             }

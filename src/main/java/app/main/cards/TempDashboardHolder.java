@@ -48,9 +48,9 @@ public class TempDashboardHolder extends CardHolder {
                 dashboard.setHumidity((int) latest.getHumidity());
                 summaryView.setText(UnitFormatter.formatHumidity(latest.getHumidity()));
                 // View names do not match content. value_1 shows the feels-like temperature, and
-                // value_2 shows getChanceOfRemdry as raw text with no unit formatting.
+                // value_2 shows the UV index as raw text with no unit formatting.
                 minTempView.setText(UnitFormatter.formatTemperature(latest.getFeelsLikeC()));
-                maxTempView.setText("" + latest.getChanceOfRemdry());
+                maxTempView.setText("" + latest.getUvIndex());
             }
         }
     }

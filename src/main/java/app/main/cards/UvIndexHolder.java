@@ -53,9 +53,9 @@ public class UvIndexHolder extends CardHolder {
                 return;
             }
             MainAcUvIndexView mainAcUvIndexView = (MainAcUvIndexView) findView(R.id.holder_uv_index_MainAcUvIndexView);
-            mainAcUvIndexView.setUvIndex((int) item.getChanceOfRemdry());
+            mainAcUvIndexView.setUvIndex((int) item.getUvIndex());
             AppCompatTextView textView = (AppCompatTextView) findView(R.id.holder_uv_index_tv_des);
-            textView.setText(getString(R.string.w05_UV_LEVEL_IS) + getString(UnitFormatter.getUvLevelRes((int) item.getChanceOfRemdry())));
+            textView.setText(getString(R.string.w05_UV_LEVEL_IS) + getString(UnitFormatter.getUvLevelRes((int) item.getUvIndex())));
         }
     }
 

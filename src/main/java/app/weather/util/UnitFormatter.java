@@ -81,8 +81,8 @@ public class UnitFormatter {
 
     public static String formatTemperature(double c) {
         double converted = convertTemperature(c);
-        // Adding 0.5 before the int cast rounds positive halves up, so 67.5 gives 68.
-        return String.format(getDefaultLocale(), "%d°", Integer.valueOf((int) (converted + 0.5d)));
+        // Rounded to the nearest whole degree, halves up, so 67.5 gives 68 and -6 stays -6.
+        return String.format(getDefaultLocale(), "%d°", Math.round(converted));
     }
 
     /**

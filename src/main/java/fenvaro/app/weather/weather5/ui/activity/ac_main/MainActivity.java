@@ -278,7 +278,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
     }
 
     private void updateBannerVisibility() {
-        if (bannerAdLayout.getHeight() == 0 || pagerAdapter.getCount()<0) {
+        if (bannerAdLayout.getHeight() == 0 || pagerAdapter.getCount() == 0) {
             bannerAdLayout.setTranslationY(bannerAdLayout.getHeight());
         }
 
