@@ -21,6 +21,7 @@ import app.weather.model.CityLocation;
 import app.weather.support.LocationRepository;
 import app.weather.support.SettingsStore;
 import app.weather.support.WeatherLoader;
+import app.weather.support.WeatherUpdater;
 
 import fenvaro.app.weather.weather5.ui.activity.ac_launcher.LauncherActivity;
 
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command: starts the stand-in servers, points the app at them, starts
@@ -78,8 +80,9 @@ public class StartApp {
                 }
             });
             TestServers.waitFor(() -> done[0]);
-            // an earlier run saved the city, and then showed the setup wizard
+            // an earlier run saved the city, showed the setup wizard and last showed that city
             SettingsStore.completeWizard();
+            SettingsStore.HideSettings.setHidden(LocationRepository.locations.get(0).getLocation().getCityEntityId());
         }
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -110,12 +113,13 @@ public class StartApp {
             });
             top = follow(top);
         }
-        // the pages fetch what they still miss; then the screen settles
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        // the pages fetch what they still miss; the screen has settled when locating and every
+        // city's update are over and their icons are gone (2.5 s after the last)
+        long end = System.currentTimeMillis() + 20000;
+        do {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
-        }
+        } while (System.currentTimeMillis() < end && busy());
         top = follow(top);
 
         // the screen: the activity's window and the windows it opened above it (dialogs, popups)
@@ -139,6 +143,16 @@ public class StartApp {
         }
         System.out.println("screen: " + top.getClass().getName() + " (" + png.getAbsolutePath() + ")");
         for (View window : windows) printTexts(window);
+        if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean busy() {
+        boolean busy = !Integer.valueOf(0).equals(LocationRepository.locationStatus.getValue());
+        for (WeatherUpdater city : LocationRepository.getLocationsCopy()) {
+            Integer status = city.statusLiveData.getValue();
+            busy |= status != null && status != 0;
+        }
+        return busy;
     }
 
     /** Creates the activity an intent names and brings it to the front, as the system does. */
