@@ -249,9 +249,10 @@ public class NavHeaderController {
         // year/month/day. EEEE appends the full weekday name in the default locale.
         int timeDisplayMode = SettingsStore.TimeSettings.getTimeDisplayMode();
         format = timeDisplayMode != 1 ? timeDisplayMode != 2 ? "yyyy/MM/dd EEEE" : "MM/dd/yyyy EEEE" : "dd/MM/yyyy EEEE";
-        // A new formatter is built on each call. It formats getDateTimeStamp in the device's default
-        // time zone.
+        // A new formatter is built on each call. It formats getDateTimeStamp in the city's time
+        // zone, as the daily card does.
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        sdf.setTimeZone(weatherUpdater.getLocation().getTimeZone());
         dateText.setText(sdf.format(new Date(dailyWeatherEntity.getDateTimeStamp())));
 
         // 设置温度

@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 import standin.AirQualityServer;
 import standin.WeatherServer;
 
+import app.network.AirRepository;
 import app.network.RetrofitClient;
 
 /** Starts the stand-in servers once and points the app at them; waits for the app's background work. */
@@ -25,6 +26,8 @@ public final class TestServers {
         if (weather == null) weather = WeatherServer.start();
         if (air == null) air = AirQualityServer.start();
         RetrofitClient.setBaseUrl(air.baseUrl());
+        // the app's air client, once built, keeps the address it was built with
+        AirRepository.instance = null;
         ApiConfig.setWeatherService(weather.baseUrl(), "");
         ApiConfig.setLocateService(weather.baseUrl(), "");
         return weather;

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.main.cards.CityFragment;
-import app.resource.strings.WeatherApp;
 import app.weather.model.DailyWeatherEntity;
 import app.weather.model.HourlyWeatherEntity;
 import app.weather.support.LocationRepository;
@@ -45,7 +43,6 @@ import fenvaro.app.weather.weather5.ui.activity.ac_widgets.WidgetActivity;
 import fenvaro.app.weather.weather5.ui.activity.ac_windy_map.WindyMapActivity;
 import fenvaro.lib.weather.wwo.api.ApiConfig;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -201,7 +198,6 @@ public class MainActivityTest {
         // pull to refresh: stale data is fetched again, then the tick shows
         tokyo.getLocation().setLastUpdateTime(0);
         View list = page(a).recyclerView;
-        View pull = a.findViewById(R.id.fragment_ac_main_SwipeRefreshConstrainLayout);
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
             page(a).getView().dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], list.getWidth() / 2f, e[1], 0));
@@ -284,27 +280,30 @@ public class MainActivityTest {
 
     @Test
     public void drawerHeaderAndEntries() throws Exception {
-        WeatherUpdater paris = AppStarter.addCity("Paris");
         WeatherUpdater tokyo = AppStarter.addCity("Tokyo");
+        WeatherUpdater paris = AppStarter.addCity("Paris");
         SettingsStore.completeWizard();
         MainActivity a = AppStarter.startMain().get();
         a.findViewById(R.id.toolbar_iv_menu).performClick();
         DrawerLayout drawer = settle(a);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         View header = a.findViewById(R.id.nav_main_div_header);
-        DailyWeatherEntity today = paris.getUnexpiredDailyForecasts(1).get(0);
-        assertEquals("Paris", text(header, R.id.nav_main_tv_city_name));
+        DailyWeatherEntity today = tokyo.getUnexpiredDailyForecasts(1).get(0);
+        assertEquals("Tokyo", text(header, R.id.nav_main_tv_city_name));
         assertEquals(UnitFormatter.formatTempRange(today.getMinTempC(), today.getMaxTempC()), text(header, R.id.nav_main_tv_temp));
-        assertTrue(text(header, R.id.nav_main_tv_date).endsWith(new java.text.SimpleDateFormat("EEEE").format(today.getDateTimeStamp())));
+        // the city's day, as on the daily card, wherever the device is
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd EEEE");
+        day.setTimeZone(tokyo.getLocation().getTimeZone());
+        assertEquals(day.format(today.getDateTimeStamp()), text(header, R.id.nav_main_tv_date));
         assertEquals(View.VISIBLE, a.findViewById(R.id.nav_main_JsonImageView).getVisibility());
 
         UiHelper.lastTapTime = 0;
         a.findViewById(R.id.nav_main_item_city_manager).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult manager = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CityManagerActivity.class.getName(), manager.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(manager.intent, Activity.RESULT_OK, new Intent().putExtra("cityId", tokyo.getLocation().getCityEntityId()));
+        shadowOf(a).receiveResult(manager.intent, Activity.RESULT_OK, new Intent().putExtra("cityId", paris.getLocation().getCityEntityId()));
         idle(100);
-        assertEquals("Tokyo", title(a));
+        assertEquals("Paris", title(a));
 
         assertEquals(WidgetActivity.class.getName(), tap(a, a.findViewById(R.id.nav_main_item_widgets)).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), tap(a, a.findViewById(R.id.nav_main_item_settings)).getComponent().getClassName());
@@ -328,6 +327,7 @@ public class MainActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         a.onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(a.getString(R.string.fenvaro_confirm_exit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(a.isFinishing());
     }
 }
