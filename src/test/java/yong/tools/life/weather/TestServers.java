@@ -16,6 +16,7 @@ import standin.ThemeServer;
 import standin.WeatherServer;
 
 import app.core.WidgetTheme;
+import app.network.AirRepository;
 import app.network.RetrofitClient;
 
 /** Starts the stand-in servers once and points the app at them; waits for the app's background work. */
@@ -28,6 +29,8 @@ public final class TestServers {
         if (weather == null) weather = WeatherServer.start();
         if (air == null) air = AirQualityServer.start();
         RetrofitClient.setBaseUrl(air.baseUrl());
+        // the app's air client, once built, keeps the address it was built with
+        AirRepository.instance = null;
         ApiConfig.setWeatherService(weather.baseUrl(), "");
         ApiConfig.setLocateService(weather.baseUrl(), "");
         return weather;
