@@ -155,9 +155,10 @@ public class WeatherServer extends LocalServer {
     static double noise(double lat, double lon, long slot) {
         long h = Double.doubleToLongBits(Math.round(lat * 100) / 100.0) * 31 + Double.doubleToLongBits(Math.round(lon * 100) / 100.0);
         h = h * 1000003 + slot;
-        h ^= (h >>> 33);
-        h *= 0xff51afd7ed558ccdL;
-        h ^= (h >>> 33);
+        // SplitMix64's finaliser: neighbouring slots give unrelated numbers
+        h = (h ^ (h >>> 30)) * 0xbf58476d1ce4e5b9L;
+        h = (h ^ (h >>> 27)) * 0x94d049bb133111ebL;
+        h ^= (h >>> 31);
         return (h >>> 11) / (double) (1L << 53);
     }
 
@@ -253,7 +254,7 @@ public class WeatherServer extends LocalServer {
         m.put("chanceofwindy", fmt(wind > 25 ? 60 + wind : 0));
         m.put("chanceofovercast", fmt(Math.min(100, n * 100)));
         m.put("chanceofsunshine", fmt(daylight ? Math.max(0, 100 - n * 120) : 0));
-        m.put("chanceoffrost", fmt(temp < 0 ? 80 : 0));
+        m.put("chanceoffrost", fmt(temp < 0 ? Math.min(90, -temp * 12) : 0));
         m.put("chanceofhightemp", fmt(temp > 30 ? 70 : 0));
         m.put("chanceoffog", fmt(code == 248 || code == 260 ? 80 : 0));
         m.put("chanceofsnow", fmt(wet && temp <= 0 ? 40 + 60 * n : 0));
