@@ -1,12 +1,12 @@
 package net.fenvaro.android.xmlparser.ads;
 
-import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yong.tools.life.weather.TestServers.waitFor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,18 +15,25 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.air.quality.AirQualityFragment;
+import app.main.cards.CityFragment;
+import app.weather.support.SettingsStore;
 
 import com.android.billingclient.api.BillingClient;
 
+import fenvaro.app.weather.weather5.ui.activity.ac_air_quality.AirQualityActivity;
+import fenvaro.app.weather.weather5.ui.activity.ac_launcher.AppStarter;
+import fenvaro.app.weather.weather5.ui.activity.ac_main.MainActivity;
 import fenvaro.lib.weather.wwo.cos_view.ads.BannerAdLayout;
-import fenvaro.lib.weather.wwo.cos_view.ads.BaseAdLayout;
-import fenvaro.lib.weather.wwo.cos_view.ads.PlayIconAdLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import net.fenvaro.android.xmlparser.PrivacyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,30 +41,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import promotion.AdListener2;
 import promotion.AppInfo;
 
+import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 
-/**
- * The library's jobs, each made through the call its screen makes, from an app activity that
- * exists (the privacy screen) until those screens join the build.
- */
+/** Issue 5's banner and remove-ads jobs, from the app's start (LauncherActivity, then MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
-    private PrivacyActivity activity;
-    private ViewGroup content;
-
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
-        content = activity.findViewById(android.R.id.content);
+    public void setUp() throws Exception {
+        AppStarter.reset();
+        AppStarter.addCity("Paris");
+        SettingsStore.completeWizard();
     }
 
     @After
     public void tearDown() {
+        AppStarter.finish();
         BillingClient.setPurchasedForTest(AdHelper.SKU_REMOVE_ADS, false);
     }
 
@@ -65,127 +72,95 @@ public class AdLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void privacyScreenShowsThePolicyShippedWithTheApp() throws Exception {
-        WebView web = activity.findViewById(R.id.privacy_WebView);
-        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
-        activity.getAssets().open("privacy_policy.html").close();
-        activity.findViewById(R.id.toolbar_iv_back).performClick();
-        assertTrue(activity.isFinishing());
+    private static CityFragment page(MainActivity a) {
+        int current = ((ViewPager) a.findViewById(R.id.ac_main_ViewPager)).getCurrentItem();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CityFragment && ((CityFragment) f).position == current) return (CityFragment) f;
+        }
+        throw new AssertionError("no page " + current);
     }
 
-    /** As MainActivity and CityAdFragment place it. */
+    /** Taps a view past the double-tap guard and lets the answers posted meanwhile arrive. */
+    private static void tap(View view) {
+        UiHelper.lastTapTime = 0;
+        view.performClick();
+        idle();
+    }
+
     @Test
-    public void bannerWithNoFillStaysHiddenAndTellsItsOwner() {
-        BannerAdLayout banner = new BannerAdLayout(activity);
+    public void bannersOfTheMainAndAirQualityScreensStayHiddenWithNoFill() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, AppStarter.launch(AppStarter.home()).get(0)).create();
+        MainActivity a = controller.get();
+        BannerAdLayout banner = a.findViewById(R.id.ac_main_BannerAdLayout);
+        // the owner's callback, counted as it runs
+        AdListener2 owner = ReflectionHelpers.getField(banner, "callback");
         int[] changes = {0};
-        banner.setOnBannerAdsCallBack(() -> changes[0]++);
-        content.addView(banner, MATCH_PARENT, WRAP_CONTENT);
+        banner.setOnBannerAdsCallBack(() -> {
+            changes[0]++;
+            owner.onBannerChanged();
+        });
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
         idle();
         assertEquals(1, changes[0]);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, banner.getChildCount());
+
+        // the air-quality screen, from the main screen's top card
+        tap(page(a).recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.holder_top_div_air_quality));
+        AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> air.getSupportFragmentManager().findFragmentById(R.id.ac_root_view) != null);
+        ViewGroup bottom = ((AirQualityFragment) air.getSupportFragmentManager().findFragmentById(R.id.ac_root_view)).bottomAdContainer;
+        BannerAdLayout airBanner = (BannerAdLayout) bottom.getChildAt(0);
+        idle();
+        assertEquals(View.GONE, airBanner.getVisibility());
+        assertEquals(0, airBanner.getChildCount());
+        controller.pause().stop().destroy();
     }
 
-    /** The drawer entry's call, with its listener's own steps (NavHeaderController:156-163). */
     @Test
-    public void removeAdsChangesNothingUnpaidAndRemovesEveryAdOncePaid() {
-        View entry = new View(activity);
-        promotion.NetworkUtils.setAppInfoList(appList());
-        PlayIconAdLayout playIcon = new PlayIconAdLayout(activity);
-        content.addView(playIcon);
-        playIcon.refreshPlayIcon();
-        int[] fired = {0};
-        lib.promotion.RemoveAdsListener listener = () -> {
-            fired[0]++;
-            entry.setVisibility(View.GONE);
-            BaseAdLayout.notifyRemoveAds();
-        };
+    public void removeAdsEntryChangesNothingUnpaidAndRemovesEveryAdOncePaid() {
+        MainActivity a = AppStarter.startMain().get();
+        View entry = a.findViewById(R.id.nav_main_item_remove_ads);
+        View promotion = a.findViewById(R.id.nav_main_PlayIconAdLayout);
+        CityFragment unpaidPage = page(a);
+        assertTrue(unpaidPage.adsEnabled);
+        DrawerLayout drawer = a.findViewById(R.id.ac_root_view);
+        drawer.openDrawer(GravityCompat.START, false);
+        assertEquals(View.VISIBLE, promotion.getVisibility());
 
-        AdHelper.getInstance().purchaseRemoveAds(activity, listener);
-        idle();
-        assertEquals(0, fired[0]);
+        // the store takes no payment: nothing changes
+        tap(entry);
         assertEquals(View.VISIBLE, entry.getVisibility());
-        assertEquals(View.VISIBLE, playIcon.getVisibility());
-        assertFalse(lib.promotion.NetworkUtils.isAdsRemoved(activity));
+        assertFalse(lib.promotion.NetworkUtils.isAdsRemoved(a));
+        assertSame(unpaidPage, page(a));
 
         BillingClient.setPurchasedForTest(AdHelper.SKU_REMOVE_ADS, true);
-        AdHelper.getInstance().purchaseRemoveAds(activity, listener);
-        idle();
-        assertEquals(1, fired[0]);
+        tap(entry);
         assertEquals(View.GONE, entry.getVisibility());
-        assertEquals(View.GONE, playIcon.getVisibility());
-        assertTrue(lib.promotion.NetworkUtils.isAdsRemoved(activity));
-        assertTrue(shared.ads.sdk.util.NetworkUtils.isAdsRemoved(activity));
+        assertTrue(lib.promotion.NetworkUtils.isAdsRemoved(a));
+        assertTrue(shared.ads.sdk.util.NetworkUtils.isAdsRemoved(a));
         assertFalse(AdHelper.getInstance().showInterstitial(null));
-
-        // Ad places made afterwards ask for nothing and stay hidden.
-        int[] changes = {0};
-        BannerAdLayout banner = new BannerAdLayout(activity);
-        banner.setOnBannerAdsCallBack(() -> changes[0]++);
-        content.addView(banner);
-        idle();
-        assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(0, banner.getChildCount());
-    }
-
-    @Test
-    public void rateOpensTheStorePageOfTheAppsPackage() {
-        String page = "market://details?id=" + activity.getPackageName();
-        support.app.base.tools.rate.RateHelper.rateApp(activity);
-        Intent settingsRow = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, settingsRow.getAction());
-        assertEquals(page, settingsRow.getDataString());
-        lib.promotion.rate.RateHelper.show(activity);
-        assertEquals(page, shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void updateCheckReportsTheAppUpToDate() {
-        support.app.base.tools.NetworkUtils.checkForUpdate(activity);
-        idle();
-        assertEquals(activity.getString(R.string.app_base_update_up_to_date), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** MainActivity's Back; the promotion list loaded as MainActivity loads it. */
-    @Test
-    public void exitDialogOffersAPromotedAppAndFinishesOnConfirm() {
-        promotion.NetworkUtils.initAppList(activity, "/ToolAppList.xml");
-        List<AppInfo> loaded = loadAppList();
-        assertEquals(1, loaded.size());
-
-        promotion.NetworkUtils.showExitDialog(activity);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(loaded.get(0).getName(), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
-        assertFalse(activity.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
+        // the pages are made again with no ad slots; the drawer's promotion and the banner hide
+        assertNotSame(unpaidPage, page(a));
+        assertFalse(page(a).adsEnabled);
+        assertEquals(View.GONE, promotion.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ac_main_BannerAdLayout).getVisibility());
+        // the exit dialog offers no app any more
+        drawer.closeDrawer(GravityCompat.START, false);
+        a.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(exit.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
     }
 
     @Test
     public void promotionListLeavesOutAppsAlreadyInstalled() {
-        promotion.NetworkUtils.initAppList(activity, "/ToolAppList.xml");
         PackageInfo installed = new PackageInfo();
-        installed.packageName = loadAppList().get(0).getPackageName();
-        shadowOf(activity.getPackageManager()).installPackage(installed);
-        assertTrue(loadAppList().isEmpty());
-    }
-
-    private List<AppInfo> loadAppList() {
+        installed.packageName = "org.example.promotion.sample";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        promotion.NetworkUtils.initAppList(RuntimeEnvironment.getApplication(), "/ToolAppList.xml");
         List<AppInfo> got = new ArrayList<>();
-        promotion.NetworkUtils.loadAppInfo(activity, list -> {
-            got.addAll(list);
-            return false;
-        });
+        promotion.NetworkUtils.loadAppInfo(RuntimeEnvironment.getApplication(), list -> got.addAll(list));
         idle();
-        return got;
-    }
-
-    private static List<AppInfo> appList() {
-        List<AppInfo> list = new ArrayList<>();
-        list.add(new AppInfo("org.example.promotion.sample", "Sample App", ""));
-        return list;
+        assertTrue(got.isEmpty());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static yong.tools.life.weather.TestServers.waitFor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -263,7 +265,11 @@ public class MainActivityTest {
         int id = paris.getLocation().getCityEntityId();
         SettingsStore.completeWizard();
         MainActivity a = AppStarter.startMain().get();
+        // every start asks for an interstitial first; with none it starts at once and counts
+        int starts = UiHelper.adShowCount;
+        assertTrue(starts >= 4);
         assertOpens(AirQualityActivity.class, id, tap(a, card(a, 0).findViewById(R.id.holder_top_div_air_quality)));
+        assertEquals(starts + 1, UiHelper.adShowCount);
         assertOpens(AirQualityActivity.class, id, tap(a, card(a, 4).findViewById(R.id.holder_more)));
         Intent hourly = tap(a, card(a, 1).findViewById(R.id.holder_more));
         assertOpens(HourlyDetailsActivity.class, id, hourly);
@@ -307,11 +313,8 @@ public class MainActivityTest {
 
         assertEquals(WidgetActivity.class.getName(), tap(a, a.findViewById(R.id.nav_main_item_widgets)).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), tap(a, a.findViewById(R.id.nav_main_item_settings)).getComponent().getClassName());
-        assertEquals(Intent.ACTION_VIEW, tap(a, a.findViewById(R.id.nav_main_item_rate_for_us)).getAction());
+        assertEquals("market://details?id=" + a.getPackageName(), tap(a, a.findViewById(R.id.nav_main_item_rate_for_us)).getDataString());
         assertEquals(PrivacyActivity.class.getName(), tap(a, a.findViewById(R.id.nav_main_item_privacy)).getComponent().getClassName());
-        // the store takes no payment: the entry stays
-        tap(a, a.findViewById(R.id.nav_main_item_remove_ads));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.nav_main_item_remove_ads).getVisibility());
     }
 
     @Test
@@ -329,5 +332,11 @@ public class MainActivityTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(a.getString(R.string.fenvaro_confirm_exit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(a.isFinishing());
+        // the list shipped with the app offers its app; confirming leaves
+        AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sample App", exit.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(a.isFinishing());
     }
 }

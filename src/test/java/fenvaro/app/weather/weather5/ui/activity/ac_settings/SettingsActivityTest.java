@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -251,7 +252,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void rateUpdateAndPrivacyRowsDoTheirJobs() {
+    public void rateUpdateAndPrivacyRowsDoTheirJobs() throws Exception {
         SettingsActivity settings = open();
         tap(settings.otherDiv.getChildAt(1));
         Intent rate = shadowOf(settings).getNextStartedActivity();
@@ -266,6 +267,11 @@ public class SettingsActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
 
         tap(settings.otherDiv.getChildAt(2));
-        assertEquals(PrivacyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Intent privacy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        // the policy page shipped with the app
+        WebView page = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get().findViewById(R.id.privacy_WebView);
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
+        app.getAssets().open("privacy_policy.html").close();
     }
 }
