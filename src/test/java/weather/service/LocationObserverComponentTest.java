@@ -4,7 +4,6 @@ import static app.core.RemoteViewsTestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static yong.tools.life.weather.TestServers.waitFor;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import app.core.RemoteViewFacade;
 import app.core.RemoteViewsTestApp;
 import app.core.ViewIds;
-import app.weather.model.CityLocation;
 import app.weather.support.LocationRepository;
 import app.weather.support.SettingsStore;
 import app.weather.support.WeatherUpdater;
@@ -29,7 +27,6 @@ import fenvaro.lib.weather.wwo.api.ApiConfig;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,22 +70,7 @@ public class LocationObserverComponentTest {
         WidgetProviderBase.instances.clear();
         RemoteViewFacade.init(app, false, app.navigationCallbacks);
 
-        CityLocation paris = new CityLocation();
-        paris.setCountry("Paris");
-        paris.setLatitude(48.85);
-        paris.setLongitude(2.35);
-        AtomicBoolean added = new AtomicBoolean();
-        LocationRepository.addLocation(paris, false, null, new LocationRepository.ResultListener() {
-            @Override
-            public void onSuccess() {
-                added.set(true);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        waitFor(added::get);
+        TestServers.addCity(TestServers.place("Paris", 48.85, 2.35), false);
         WeatherUpdater city = LocationRepository.locations.get(0);
         List<Integer> states = new CopyOnWriteArrayList<>();
         city.getStatusLiveData().observeForever(states::add);

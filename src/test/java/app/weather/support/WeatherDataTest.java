@@ -43,32 +43,6 @@ public class WeatherDataTest {
         LocationRepository.locationStatus.setValue(0);
     }
 
-    private static CityLocation city(String name, double lat, double lon) {
-        CityLocation location = new CityLocation();
-        location.setCountry(name);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        return location;
-    }
-
-    /** Adds through LocationRepository as the search screen does; returns "ok" or "failed" once answered. */
-    private static String add(CityLocation location, boolean located) throws Exception {
-        AtomicReference<String> result = new AtomicReference<>();
-        LocationRepository.addLocation(location, located, null, new LocationRepository.ResultListener() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFailure() {
-                result.set("failed");
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
     private static ArrayList<CityEntity> storedCities() throws Exception {
         AtomicReference<ArrayList<CityEntity>> stored = new AtomicReference<>();
         app.database.WeatherDatabaseHelper.runOnDatabaseThread(() -> stored.set(DatabaseDao.loadAllCities()));
@@ -78,7 +52,7 @@ public class WeatherDataTest {
 
     @Test
     public void addCityFetchesItsWeatherAndStoresIt() throws Exception {
-        assertEquals("ok", add(city("Paris", 48.85, 2.35), false));
+        assertEquals("ok", TestServers.addCity(TestServers.place("Paris", 48.85, 2.35), false));
         WeatherUpdater paris = LocationRepository.locations.get(0);
         assertEquals("Paris", paris.getLocation().getDisplayName());
         assertNotNull(paris.currentWeather);
@@ -92,17 +66,17 @@ public class WeatherDataTest {
     @Test
     public void failedFetchesStoreNothing() throws Exception {
         // mid-ocean: the service names no nearest area
-        assertEquals("failed", add(city("Sea", 0, -30), false));
+        assertEquals("failed", TestServers.addCity(TestServers.place("Sea", 0, -30), false));
         ApiConfig.setWeatherService("http://127.0.0.1:1", "");
-        assertEquals("failed", add(city("Paris", 48.85, 2.35), false));
+        assertEquals("failed", TestServers.addCity(TestServers.place("Paris", 48.85, 2.35), false));
         assertTrue(LocationRepository.locations.isEmpty());
         assertTrue(storedCities().isEmpty());
     }
 
     @Test
     public void savedCitiesReloadAtStartLocatedFirst() throws Exception {
-        add(city("Tokyo", 35.69, 139.69), false);
-        add(city("London", 51.5, -0.1), true);
+        TestServers.addCity(TestServers.place("Tokyo", 35.69, 139.69), false);
+        TestServers.addCity(TestServers.place("London", 51.5, -0.1), true);
         storedCities();
         LocationRepository.locations.clear();
         LocationRepository.reloadAsync();
@@ -114,7 +88,7 @@ public class WeatherDataTest {
 
     @Test
     public void refreshFetchesOnlyStaleData() throws Exception {
-        add(city("Madrid", 40.4, -3.68), false);
+        TestServers.addCity(TestServers.place("Madrid", 40.4, -3.68), false);
         WeatherUpdater madrid = LocationRepository.locations.get(0);
         int before = server.requestCount();
         madrid.requestUpdate();
@@ -150,9 +124,9 @@ public class WeatherDataTest {
 
     @Test
     public void removeAndReorderCities() throws Exception {
-        add(city("Rome", 41.9, 12.48), false);
-        add(city("Cairo", 30.05, 31.25), false);
-        add(city("Lima", -12.05, -77.05), false);
+        TestServers.addCity(TestServers.place("Rome", 41.9, 12.48), false);
+        TestServers.addCity(TestServers.place("Cairo", 30.05, 31.25), false);
+        TestServers.addCity(TestServers.place("Lima", -12.05, -77.05), false);
         storedCities();
         WeatherUpdater rome = LocationRepository.locations.get(0);
         LocationRepository.removeLocationOnMain(rome.getLocation().getCityEntityId());

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.weather.model.CityLocation;
 import app.weather.model.DailyWeatherEntity;
 import app.weather.model.HourlyWeatherEntity;
 import app.weather.support.LocationRepository;
@@ -74,22 +73,7 @@ public class ForecastScreensTest {
     }
 
     private static WeatherUpdater add(String name, double lat, double lon) throws Exception {
-        CityLocation location = new CityLocation();
-        location.setCountry(name);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        boolean[] done = {false};
-        LocationRepository.addLocation(location, false, null, new LocationRepository.ResultListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        waitFor(() -> done[0]);
+        TestServers.addCity(TestServers.place(name, lat, lon), false);
         return LocationRepository.locations.get(0);
     }
 

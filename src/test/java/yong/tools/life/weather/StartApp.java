@@ -67,19 +67,7 @@ public class StartApp {
         if (!city.isEmpty()) {
             ArrayList<CityLocation> found = WeatherLoader.queryLocations(city);
             if (found == null) throw new IllegalArgumentException("the stand-in knows no city " + city);
-            boolean[] done = new boolean[1];
-            LocationRepository.addLocation(found.get(0), false, null, new LocationRepository.ResultListener() {
-                @Override
-                public void onSuccess() {
-                    done[0] = true;
-                }
-
-                @Override
-                public void onFailure() {
-                    throw new IllegalStateException("adding " + city + " failed");
-                }
-            });
-            TestServers.waitFor(() -> done[0]);
+            if (!"ok".equals(TestServers.addCity(found.get(0), false))) throw new IllegalStateException("adding " + city + " failed");
             // an earlier run saved the city, showed the setup wizard and last showed that city
             SettingsStore.completeWizard();
             SettingsStore.HideSettings.setHidden(LocationRepository.locations.get(0).getLocation().getCityEntityId());

@@ -4,10 +4,14 @@ import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import app.weather.model.CityLocation;
+import app.weather.support.LocationRepository;
+
 import fenvaro.lib.weather.wwo.api.ApiConfig;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Shadows;
 
@@ -41,6 +45,32 @@ public final class TestServers {
         if (themes == null) themes = ThemeServer.start();
         WidgetTheme.setAssetsBase(themes.baseUrl());
         return themes;
+    }
+
+    public static CityLocation place(String name, double lat, double lon) {
+        CityLocation location = new CityLocation();
+        location.setCountry(name);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        return location;
+    }
+
+    /** Adds a city through LocationRepository as the search screen does; "ok" or "failed" once answered. */
+    public static String addCity(CityLocation location, boolean located) throws Exception {
+        AtomicReference<String> result = new AtomicReference<>();
+        LocationRepository.addLocation(location, located, null, new LocationRepository.ResultListener() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailure() {
+                result.set("failed");
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
     }
 
     /** Runs the main looper until the condition holds, while the executors work. */

@@ -16,7 +16,6 @@ import app.weather.support.WeatherUpdater;
 import fenvaro.app.weather.weather5.ui.activity.ac_main.MainActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,18 +56,7 @@ public final class AppStarter {
 
     /** Adds a city of the stand-in's list as the search screen does. */
     public static WeatherUpdater addCity(String name) throws Exception {
-        AtomicBoolean done = new AtomicBoolean();
-        LocationRepository.addLocation(WeatherLoader.queryLocations(name).get(0), false, null, new LocationRepository.ResultListener() {
-            @Override
-            public void onSuccess() {
-                done.set(true);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        TestServers.waitFor(done::get);
+        TestServers.addCity(WeatherLoader.queryLocations(name).get(0), false);
         return LocationRepository.locations.get(LocationRepository.locations.size() - 1);
     }
 

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.citymanager.CityItemTouchCallback;
 import app.database.WeatherDatabaseHelper;
-import app.weather.model.CityLocation;
 import app.weather.model.HourlyWeatherEntity;
 import app.weather.support.LocationRepository;
 import app.weather.support.WeatherUpdater;
@@ -34,7 +33,6 @@ import fenvaro.lib.weather.wwo.activity.LocationWeatherActivityBase;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,17 +59,7 @@ public class CityManagerActivityTest {
 
     /** Adds a city through LocationRepository as the search screen does; returns "ok" or "failed". */
     public static String add(String name, double lat, double lon, boolean located) throws Exception {
-        CityLocation city = new CityLocation();
-        city.setCountry(name);
-        city.setLatitude(lat);
-        city.setLongitude(lon);
-        AtomicReference<String> result = new AtomicReference<>();
-        LocationRepository.addLocation(city, located, null, new LocationRepository.ResultListener() {
-            public void onSuccess() { result.set("ok"); }
-            public void onFailure() { result.set("failed"); }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
+        return TestServers.addCity(TestServers.place(name, lat, lon), located);
     }
 
     /** Opens the city manager from MainActivity's drawer entry, as the user does, focused as on screen. */

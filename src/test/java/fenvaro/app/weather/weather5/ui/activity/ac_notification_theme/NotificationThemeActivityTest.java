@@ -18,14 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.WidgetTheme;
 import app.notification.WeatherNotification;
-import app.weather.model.CityLocation;
 import app.weather.support.LocationRepository;
 import app.weather.support.SettingsStore.ToggleSettings;
 
 import fenvaro.app.weather.weather5.ui.activity.ac_settings.SettingsActivity;
 import fenvaro.app.weather.weather5.ui.service.MainService;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,22 +48,7 @@ public class NotificationThemeActivityTest {
         LocationRepository.locations.clear();
         ToggleSettings.setToggleOn(true);
         WeatherNotification.saveTheme(WidgetTheme.notificationSystemDaily);
-        CityLocation paris = new CityLocation();
-        paris.setCountry("Paris");
-        paris.setLatitude(48.85);
-        paris.setLongitude(2.35);
-        AtomicBoolean added = new AtomicBoolean();
-        LocationRepository.addLocation(paris, false, null, new LocationRepository.ResultListener() {
-            @Override
-            public void onSuccess() {
-                added.set(true);
-            }
-
-            @Override
-            public void onFailure() {
-            }
-        });
-        waitFor(added::get);
+        TestServers.addCity(TestServers.place("Paris", 48.85, 2.35), false);
 
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.getActivityIntent(app)).setup();
         UiHelper.lastTapTime = 0;
