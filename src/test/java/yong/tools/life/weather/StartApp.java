@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,10 +49,24 @@ import org.robolectric.shadows.ShadowToast;
  * launchTo=BITS the launcher extra of the shortcuts; png=FILE (default target/start-screen.png).
  * Not matched by surefire's *Test pattern: run it with -Dtest=StartApp.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class StartApp {
+    /** Robolectric's native graphics library is built for x86-64 Linux (and macOS, Windows) only. */
+    static final boolean DRAWS = !(System.getProperty("os.name").startsWith("Linux")
+            && !System.getProperty("os.arch").matches("amd64|x86_64"));
+
+    /** Turns on native graphics where the library exists, before Robolectric reads its settings. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (DRAWS) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
+
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
     private final ArrayList<ActivityController<?>> started = new ArrayList<>();
@@ -114,6 +127,13 @@ public class StartApp {
         View decor = top.getWindow().getDecorView();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         windows = windows.subList(Math.max(0, windows.indexOf(decor)), windows.size());
+        System.out.println("screen: " + top.getClass().getName());
+        if (DRAWS) draw(decor, windows);
+        for (View window : windows) printTexts(window);
+        if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void draw(View decor, List<View> windows) throws java.io.IOException {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         int[] at = new int[2];
@@ -129,9 +149,7 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen: " + top.getClass().getName() + " (" + png.getAbsolutePath() + ")");
-        for (View window : windows) printTexts(window);
-        if (ShadowToast.shownToastCount() > 0) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        System.out.println("png: " + png.getAbsolutePath());
     }
 
     private static boolean busy() {
