@@ -67,7 +67,9 @@ public class SettingsWithoutWebViewTest {
 
         @Override
         public MethodHandle getMethodHandle(String methodName, MethodType type) throws NoSuchMethodException, IllegalAccessException {
-            return MethodHandles.lookup().findStatic(ForName.class, "forName", type);
+            // the framework's other forName forms pass through unchanged
+            Class<?> owner = type.parameterCount() == 1 ? ForName.class : Class.class;
+            return MethodHandles.lookup().findStatic(owner, "forName", type);
         }
     }
 
