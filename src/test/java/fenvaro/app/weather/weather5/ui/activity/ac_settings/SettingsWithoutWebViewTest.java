@@ -51,7 +51,7 @@ public class SettingsWithoutWebViewTest {
 
         public static Class<?> forName(String name) throws ClassNotFoundException {
             if (name.equals("android.webkit.WebView")) throw new ClassNotFoundException(name);
-            return Class.forName(name, true, Thread.currentThread().getContextClassLoader());
+            return Class.forName(name, true, ForName.class.getClassLoader());
         }
 
         @Override
