@@ -97,7 +97,7 @@ public class RemoteViewsTestApp implements RemoteViewFacade.Callback2 {
             daily.add(new Measurement(i, cityId, 176, 176, "Day" + i, "Day" + i, 20 + i, -12.6, 40, now + i * 86400000L, 0, 0));
         }
         for (int i = 0; i < hours; i++) {
-            hourly.add(new Record(i, cityId, true, 113, "Hour" + i, 18.4 + i, 5, "N 10kmh", now + i * 3600000L));
+            hourly.add(new Record(i, cityId, true, 113, "Hour" + i, 18.4 + i, 40, "N 10kmh", now + i * 3600000L));
         }
         Bundle2 bundle = new Bundle2(new TimeZoneEntry(cityId, name, TimeZone.getTimeZone("Asia/Tokyo")), daily, hourly, null);
         cities.put(cityId, bundle);

@@ -85,7 +85,7 @@ public class WeatherWidgetViewsTest {
 
     @Test
     public void rowsThatDoNotFitAreLeftOut() {
-        // a vertical list of 32dp rows in 176dp keeps five; 56dp columns in 376dp keep six
+        // a vertical list of 32dp rows in 184dp keeps five; 56dp columns in 384dp keep six
         View list = inflate(LayoutIds.widget_5x2_wafu);
         WeatherWidgetViews.measureAndFitItems(list, 400, 200);
         assertEquals(View.VISIBLE, list.findViewById(ViewIds.wrv_daily_item_4).getVisibility());

@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextClock;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.RemoteViewFacade;
 import app.core.RemoteViewsTestApp;
@@ -27,6 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetProvidersTest {
@@ -114,7 +123,7 @@ public class WidgetProvidersTest {
         WidgetTheme.fiveByTwoTech.download.status = -3;
         provider.updateSingleWidget(id, false);
         String text = ((TextView) view(id).findViewById(ViewIds.wrv_main_tv_des)).getText().toString();
-        assertEquals("Need update\n5x2 tech(179.7K)", text);
+        assertEquals("Update needed\nTech(179.7K)", text);
         Intent configure = click(view(id).findViewById(ViewIds.wrv_remote_Root));
         assertTrue(configure.getComponent().getClassName().endsWith("Widget5x2ConfigurationActivity"));
         assertEquals("wrv_5x2_tech", configure.getStringExtra("update_zip"));
@@ -153,5 +162,78 @@ public class WidgetProvidersTest {
         assertNotNull(refreshButton);
         // other intents are not the widgets' business
         assertFalse(RemoteViewFacade.isWidgetIntent(new Intent("fenvaro.app.weather.remote_view.app_widgets.BaseWidget.ACTION_REFRESH_DATA")));
+    }
+
+    @Test
+    public void fiveByTwoThemesShowEveryValueWholeAt250x110And340x160() {
+        // Robolectric's stand-in text metrics are no font's: each theme text gets the line height
+        // that Android's default font (Roboto, with its font padding) gives on a device.
+        List<View> texts = new CopyOnWriteArrayList<>();
+        LayoutInflater.from(app.app).setFactory2(new LayoutInflater.Factory2() {
+            @Override
+            public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+                if (!name.endsWith("AppCompatTextView")) {
+                    return null;
+                }
+                AppCompatTextView text = new AppCompatTextView(context, attrs);
+                float size = text.getTextSize();
+                text.setHeight((int) Math.ceil(size * 2163 / 2048) + (int) Math.ceil(size * 555 / 2048));
+                texts.add(text);
+                return text;
+            }
+
+            @Override
+            public View onCreateView(String name, Context context, AttributeSet attrs) {
+                return onCreateView(null, name, context, attrs);
+            }
+        });
+        app.addCity(7, "Rio de Janeiro", 7, 13);
+        StringBuilder cut = new StringBuilder();
+        int id = 50;
+        for (WidgetTheme theme : new WidgetTheme[]{WidgetTheme.fiveByTwoMetal, WidgetTheme.fiveByTwoSummer}) {
+            for (int[] size : new int[][]{{250, 110}, {340, 160}}) {
+                RemoteViewsTestApp.bind(++id, WidgetStyle5x2.class, size[0], size[1]);
+                WidgetProviderBase.saveThemeName(id, theme);
+                texts.clear();
+                new WidgetStyle5x2().onUpdate(app.app, app.manager, new int[]{id});
+                awaitView(id, ViewIds.wrv_remote_ImageView);
+                View root = texts.get(0);
+                while (root.getParent() instanceof View) {
+                    root = (View) root.getParent();
+                }
+                assertEquals(400, root.getWidth());
+                findCuts(root, root, theme.zipName + " " + size[0] + "x" + size[1], cut);
+            }
+        }
+        // the clock, city, description, temperatures and each hourly or daily value, whole
+        assertEquals("", cut.toString());
+    }
+
+    /** Each shown text or image lies inside every view around it and a text has its line's height. */
+    private static void findCuts(View root, View view, String widget, StringBuilder cut) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findCuts(root, ((ViewGroup) view).getChildAt(i), widget, cut);
+            }
+            return;
+        }
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            shown.offset(v.getLeft(), v.getTop());
+            ViewGroup parent = (ViewGroup) v.getParent();
+            if (!shown.intersect(parent.getPaddingLeft(), parent.getPaddingTop(),
+                    parent.getWidth() - parent.getPaddingRight(), parent.getHeight() - parent.getPaddingBottom())) {
+                shown.setEmpty();
+            }
+        }
+        int height = Math.max(view.getHeight(), view instanceof TextView ? ((TextView) view).getMinHeight() : 0);
+        if (shown.height() < height || shown.width() < view.getWidth()) {
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "text";
+            cut.append(widget).append(": ").append(name).append(" shows ").append(shown.height())
+                    .append(" of ").append(height).append('\n');
+        }
     }
 }

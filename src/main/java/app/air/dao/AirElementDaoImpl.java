@@ -108,7 +108,7 @@ public final class AirElementDaoImpl extends AirElementDao {
             public void bind(SupportSQLiteStatement stmt, AirElement value) {
                 // Indexes 1 to 9 follow the column list of the INSERT above, so a column added or
                 // reordered there must be added or reordered here as well. Null name and date take
-                // the K branch, so c never receives a null.
+                // the bindNull branch, so bindString never receives a null.
                 stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getCityId());
                 stmt.bindLong(3, value.getType());

@@ -37,8 +37,8 @@ public final class LocationFeedDaoImpl extends LocationFeedDao {
 
             // The 24 bindings follow the column order of the INSERT above. The same order is
             // repeated in the update adapter and in the unkept adapter of AirElementDaoImpl, so a
-            // change to the columns must be made in all three. Null strings take the K branch, so
-            // c never receives a null.
+            // change to the columns must be made in all three. Null strings take the bindNull
+            // branch, so bindString never receives a null.
             @Override
             public void bind(SupportSQLiteStatement stmt, LocationFeed value) {
                 stmt.bindLong(1, value.getCityId());

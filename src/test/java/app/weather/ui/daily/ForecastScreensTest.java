@@ -160,9 +160,9 @@ public class ForecastScreensTest {
         assertEquals(fahrenheit(target.getFeelsLikeC()), text(left.getChildAt(0), R.id.item_ac_hourly_detail_tv_value));
         assertTrue(text(left.getChildAt(2), R.id.item_ac_hourly_detail_tv_value).endsWith("mph"));
         assertTrue(text(right.getChildAt(5), R.id.item_ac_hourly_detail_tv_value).endsWith("inHg"));
-        assertEquals("Chance of sunny", text(left.getChildAt(8), R.id.item_ac_hourly_detail_tv_key));
+        assertEquals("Chance of sunshine", text(left.getChildAt(8), R.id.item_ac_hourly_detail_tv_key));
         assertEquals((int) target.getChanceOfSunshine() + "%", text(left.getChildAt(8), R.id.item_ac_hourly_detail_tv_value));
-        assertEquals("Chance of remdry", text(right.getChildAt(10), R.id.item_ac_hourly_detail_tv_key));
+        assertEquals("Chance of staying dry", text(right.getChildAt(10), R.id.item_ac_hourly_detail_tv_key));
         assertEquals((int) target.getChanceOfRemdry() + "%", text(right.getChildAt(10), R.id.item_ac_hourly_detail_tv_value));
 
         UiHelper.lastTapTime = 0;

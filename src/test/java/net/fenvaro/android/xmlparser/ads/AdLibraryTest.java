@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -127,6 +128,11 @@ public class AdLibraryTest {
         DrawerLayout drawer = a.findViewById(R.id.ac_root_view);
         drawer.openDrawer(GravityCompat.START, false);
         assertEquals(View.VISIBLE, promotion.getVisibility());
+        // the promoted app reads like the entries below it on the drawer's background
+        TextView promoted = (TextView) ((ViewGroup) promotion).getChildAt(0);
+        TextView management = a.findViewById(R.id.nav_main_item_city_manager).findViewById(R.id.navigation_view_ac_main_item_tv_title);
+        assertEquals(management.getCurrentTextColor(), promoted.getCurrentTextColor());
+        assertEquals(management.getTextSize(), promoted.getTextSize(), 0f);
 
         // the store takes no payment: nothing changes
         tap(entry);

@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import promotion.AppInfo;
 import promotion.NetworkUtils;
 
@@ -27,6 +29,8 @@ public class PlayIconAdLayout extends BaseAdLayout {
         super(context, attrs);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.text_color_main));
+        titleView.setTextSize(16);
         titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion_play, 0, 0, 0);
         titleView.setCompoundDrawablePadding((int) (8 * getResources().getDisplayMetrics().density));
         addView(titleView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -205,7 +205,7 @@ public class CityManagerActivityTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         CityManagerActivity activity = open().get();
         View card = activity.findViewById(R.id.ac_manager_div_located_city);
-        assertEquals("Locate find me", activity.cityNameText.getText().toString());
+        assertEquals("Find me", activity.cityNameText.getText().toString());
 
         // permission refused, then no provider, then no network: each says so, locating never starts
         click(card);
@@ -221,11 +221,11 @@ public class CityManagerActivityTest {
         click(card);
         assertEquals("Network error", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(0), LocationRepository.locationStatus.getValue());
-        assertEquals("Locate find me", activity.cityNameText.getText().toString());
+        assertEquals("Find me", activity.cityNameText.getText().toString());
 
         shadowOf(network).setActiveNetworkInfo(connected);
         click(card);
-        assertEquals("Locate locating", activity.cityNameText.getText().toString());
+        assertEquals("Locating…", activity.cityNameText.getText().toString());
         assertEquals(View.VISIBLE, activity.locatingIcon.getVisibility());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.52);
@@ -235,7 +235,7 @@ public class CityManagerActivityTest {
         shadowOf(locations).simulateLocation(fix);
         waitFor(() -> Integer.valueOf(3).equals(LocationRepository.locationStatus.getValue()));
         assertEquals("Berlin", activity.cityNameText.getText().toString());
-        assertEquals("Locate successful", activity.tempText.getText().toString());
+        assertEquals("Location found", activity.tempText.getText().toString());
         assertEquals(View.VISIBLE, activity.weatherIcon.getVisibility());
         assertEquals(0, activity.adapter.getItemCount());
     }

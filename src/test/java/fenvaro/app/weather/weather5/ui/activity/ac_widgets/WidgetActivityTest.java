@@ -80,7 +80,7 @@ public class WidgetActivityTest {
         tutorial.nextButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tutorial.viewPager.getCurrentItem());
-        assertEquals("Add wg step2", tutorial.stepsText.getText().toString());
+        assertEquals(activity.getString(StringResourceIds.co_add_wg_step2), tutorial.stepsText.getText().toString());
         assertEquals(View.VISIBLE, tutorial.previousButton.getVisibility());
     }
 
@@ -175,15 +175,15 @@ public class WidgetActivityTest {
         // cancel: the waiting flat landscape leaves the queue, the running warm cabin stops
         tap(list, 6, false);
         pick(0);
-        assertEquals("5x2 flat landscape(1.9M)", name(list, 6));
+        assertEquals("Flat landscape(1.9M)", name(list, 6));
         tap(list, 8, false);
         pick(0);
         server.release();
         // cute 3d downloads in full and fails the digest check
         waitFor(() -> WidgetTheme.fiveByTwoCute3d.download.status == -1 && ThemeDownloader.queue.isEmpty());
-        assertEquals("5x2 warm cabin(237.6K)", name(list, 8));
+        assertEquals("Warm cabin(237.6K)", name(list, 8));
         assertEquals(activity.getString(StringResourceIds.fenvaro_download_failed), name(list, 7));
-        assertTrue(shows(screen, "5x2 cute 3d " + activity.getString(StringResourceIds.Accu_exo_download_failed)));
+        assertTrue(shows(screen, "Cute 3D " + activity.getString(StringResourceIds.Accu_exo_download_failed)));
         assertFalse(new File(FileUtils.getDownloadPath("wrv_5x2_cute_3d.zip")).exists());
         assertFalse(new File(FileUtils.getDownloadPath("wrv_5x2_warm_cabin.zip")).exists());
 
@@ -198,7 +198,7 @@ public class WidgetActivityTest {
         pick(1);
         waitFor(() -> green.download.status == 0);
         assertFalse(zip.exists());
-        assertTrue(shows(screen, "5x2 green city " + activity.getString(StringResourceIds.fenvaro_deleted)));
+        assertTrue(shows(screen, "Green city " + activity.getString(StringResourceIds.fenvaro_deleted)));
         // the widget that used it is back on the default theme
         assertEquals(WidgetTheme.fiveByTwoMetal, WidgetProviderBase.getTheme(81));
     }

@@ -86,7 +86,7 @@ public class CitySearchActivityTest {
         add("Dubai", 25.25, 55.28, false);
         click(manager.findViewById(R.id.toolbar_iv_add));
         assertNull(shadowOf(manager).getNextStartedActivity());
-        assertEquals("Max city count", ShadowToast.getTextOfLatestToast());
+        assertEquals("You can add no more cities", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class CitySearchActivityTest {
         assertEquals("New York, United States of America", row(list, 0, R.id.item_ac_manager_tv_country_name));
 
         search(activity, "Xyzzy");
-        assertEquals("Search no result\nSearch check spell", ShadowToast.getTextOfLatestToast());
+        assertEquals("No city found\nCheck the spelling", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -123,7 +123,7 @@ public class CitySearchActivityTest {
         click(activity.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Dialog saved = ShadowDialog.getLatestDialog();
         assertTrue(saved.isShowing());
-        assertEquals("City already add", ((TextView) saved.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("This city is already added", ((TextView) saved.findViewById(android.R.id.message)).getText().toString());
         saved.dismiss();
 
         search(activity, "Rome");
