@@ -102,6 +102,7 @@ public class LocationObserverComponentTest {
         await(() -> shows(id, ViewIds.wrv_remote_ImageView));
         assertTrue(states.contains(2));
         assertTrue(server.requestCount() > requests);
+        TestServers.awaitUpdate(city, 2);
 
         // a failed update redraws the widget with the weather it has
         ApiConfig.setWeatherService("http://127.0.0.1:1", "");

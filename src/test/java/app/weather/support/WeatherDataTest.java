@@ -92,19 +92,19 @@ public class WeatherDataTest {
         WeatherUpdater madrid = LocationRepository.locations.get(0);
         int before = server.requestCount();
         madrid.requestUpdate();
-        waitFor(() -> Integer.valueOf(4).equals(madrid.statusLiveData.getValue()));
+        TestServers.awaitUpdate(madrid, 4);
         assertEquals(before, server.requestCount());
 
         madrid.getLocation().setLastUpdateTime(System.currentTimeMillis() - 6 * 3600 * 1000L);
         madrid.requestUpdate();
-        waitFor(() -> Integer.valueOf(2).equals(madrid.statusLiveData.getValue()));
+        TestServers.awaitUpdate(madrid, 2);
         assertTrue(server.requestCount() > before);
         assertTrue(System.currentTimeMillis() - madrid.getLocation().getLastUpdateTime() < 60000);
 
         madrid.getLocation().setLastUpdateTime(0);
         ApiConfig.setWeatherService("http://127.0.0.1:1", "");
         madrid.requestUpdate();
-        waitFor(() -> Integer.valueOf(3).equals(madrid.statusLiveData.getValue()));
+        TestServers.awaitUpdate(madrid, 3);
         ShadowLooper.idleMainLooper(2600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(Integer.valueOf(0), madrid.statusLiveData.getValue());
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.weather.model.CityLocation;
 import app.weather.support.LocationRepository;
+import app.weather.support.WeatherUpdater;
 
 import fenvaro.lib.weather.wwo.api.ApiConfig;
 
@@ -82,6 +83,15 @@ public final class TestServers {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Waits until the city's update has ended with this status. The status is posted before the
+     * update releases its lock, and a request made before that is dropped; the reset to 0 that it
+     * schedules after the release tells that it has ended.
+     */
+    public static void awaitUpdate(WeatherUpdater city, int status) throws Exception {
+        waitFor(() -> Integer.valueOf(status).equals(city.statusLiveData.getValue()) && city.mainHandler.hasCallbacks(city.statusIdleTask));
     }
 
     private TestServers() {

@@ -130,6 +130,27 @@ public class AirQualityActivityTest {
         return (CityAdFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.ac_root_view);
     }
 
+    /**
+     * Runs the action while the air module's executor is held, so the screen's two reads of a
+     * stale reading both queue before either runs: its cached read's own fetch then stores the
+     * fresh reading only after its query has seen the stale one, as on a device, where a fetch
+     * takes longer than the screen's start.
+     */
+    private static <T> T held(Callable<T> action) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AppExecutors.getInstance().getSingleThreadExecutor().execute(() -> {
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        try {
+            return action.call();
+        } finally {
+            release.countDown();
+        }
+    }
+
     /** The cached reading was fetched half an hour ago. */
     private static void ageReading(int cityId) throws Exception {
         LocationFeed old = cached(cityId);
@@ -177,7 +198,10 @@ public class AirQualityActivityTest {
 
         ageReading(id);
         shadowOf(f.getActivity().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        f.loadAirData();
+        held(() -> {
+            f.loadAirData();
+            return null;
+        });
         // told offline, yet the reading's own request goes out and renews it
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && cached(id).getLastUpdateTime() > before.getLastUpdateTime());
         assertEquals(f.getString(StringResourceIds.fenvaro_no_network), ShadowToast.getTextOfLatestToast());
@@ -243,7 +267,7 @@ public class AirQualityActivityTest {
     public void citiesListShowsEachCitysAqiBackClosesItThenTheWebButtonShowsTheCitysPage() throws Exception {
         int id = start("Paris", "Tokyo");
         ageReading(id);
-        CityAdFragment f = show();
+        CityAdFragment f = held(this::show);
         // a reading fetched now brings the page of its area, and the web button after 400 ms
         waitFor(() -> shadowOf(f.webView).getLastLoadDataWithBaseURL() != null);
         idle(500);

@@ -204,7 +204,7 @@ public class MainActivityTest {
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
             page(a).getView().dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], list.getWidth() / 2f, e[1], 0));
         }
-        waitFor(() -> Integer.valueOf(2).equals(tokyo.statusLiveData.getValue()));
+        TestServers.awaitUpdate(tokyo, 2);
         assertTrue(tokyo.getLocation().getLastUpdateTime() > 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_iv_update_success).getVisibility());
         // fresh data: the spinner turns for a while, then the tick shows again
@@ -213,7 +213,7 @@ public class MainActivityTest {
         waitFor(() -> Integer.valueOf(1).equals(tokyo.statusLiveData.getValue()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_iv_updating).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.toolbar_iv_update_success).getVisibility());
-        waitFor(() -> Integer.valueOf(4).equals(tokyo.statusLiveData.getValue()));
+        TestServers.awaitUpdate(tokyo, 4);
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar_iv_update_success).getVisibility());
 
         // a failed update leaves no icon on a saved city
