@@ -67,8 +67,9 @@ public class RewardedAdManager {
                         : 4337;
                 loadAd();
             } else {
-                // loadState is not reset after the last failure. A later loadAd() starts from the
-                // last key.
+                // loadState is reset after the last failure. A later loadAd() starts from the
+                // first key again.
+                resetState();
                 if (listener != null) {
                     listener.onRewardedAdFailedToLoad(errorCode);
                 }
