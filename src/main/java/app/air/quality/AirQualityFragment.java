@@ -108,14 +108,14 @@ public abstract class AirQualityFragment extends Fragment {
 
     /**
      * Reveals the web button only while the main content is showing, not the cities list.
-     * webButtonShown records that it has been revealed, so the cities toggle can restore it.
+     * webButtonShown records that it is ready, so the cities toggle can restore it.
      */
     private void showWebButton() {
+        webButton.setClickable(true);
+        webButtonShown = true;
         if (refreshLayout.getVisibility() == View.VISIBLE) {
             refreshLayout.setRefreshing(false);
-            webButton.setClickable(true);
             webButton.setVisibility(View.VISIBLE);
-            webButtonShown = true;
         }
     }
 
@@ -326,16 +326,17 @@ public abstract class AirQualityFragment extends Fragment {
     public final String readWebTemplate() {
         try {
             AssetManager assetManager = getResources().getAssets();
-            InputStream inputStream = assetManager.open("city_current_air_quality.html");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            try (InputStream inputStream = assetManager.open("city_current_air_quality.html");
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
-            String temp = null;
-            String response = "";
-            while ((temp = bufferedReader.readLine()) != null) {
-                response += temp;
+                String temp = null;
+                String response = "";
+                while ((temp = bufferedReader.readLine()) != null) {
+                    response += temp;
+                }
+                return response;
             }
-            return response;
         } catch (Exception e) {
             e.printStackTrace();
             return "";
