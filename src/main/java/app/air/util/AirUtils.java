@@ -762,7 +762,9 @@ public class AirUtils {
 
         // Checks run in order and use contains, not equals. The "hk"/"tw" test must stay ahead of
         // "zh", or it would never be reached for a language that also contains "zh".
-        if (language.toLowerCase().contains("hk") || language.toLowerCase().contains("tw")) {
+        String country = application.getResources().getConfiguration().locale.getCountry();
+        if (language.toLowerCase().contains("zh")
+                && (country.toLowerCase().contains("hk") || country.toLowerCase().contains("tw"))) {
             return "hk";
         }
 
