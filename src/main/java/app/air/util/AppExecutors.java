@@ -85,7 +85,7 @@ public class AppExecutors {
          * Names threads like "fixed-2-Thread". Each factory keeps its own count.
          */
         @Override
-        public Thread newThread(Runnable r) {
+        public synchronized Thread newThread(Runnable r) {
             threadCount++;
             return new Thread(r, name + "-" + threadCount + "-Thread");
         }
