@@ -206,9 +206,8 @@ public class WeatherDatabaseHelper extends SQLiteOpenHelper {
                     "`isDayTime` INTEGER NOT NULL" +
                     ")");
             db.setTransactionSuccessful();
-        } catch (Exception ex) {
         } finally {
-            // If any statement throws, the exception is swallowed, setTransactionSuccessful is
+            // If any statement throws, the exception passes on, setTransactionSuccessful is
             // skipped, and endTransaction rolls back every table created so far.
             db.endTransaction();
         }
