@@ -20,8 +20,7 @@ public class ThemeDownloader
 {
     /**
      * Callbacks run on the main thread while this set is locked. The lock is reentrant, so a
-     * callback that adds or removes a listener changes the set during iteration, and the loop can
-     * fail.
+     * callback may add or remove a listener; each loop iterates over a copy of the set.
      */
     public static final HashSet<DownloadListener> listeners = new HashSet<>();
 
@@ -56,7 +55,7 @@ public class ThemeDownloader
     public static void notifyReset(final String themeId) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onReset(themeId);
                 }
             }
@@ -66,7 +65,7 @@ public class ThemeDownloader
     public static void notifyQueued(final String themeId) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onQueued(themeId);
                 }
             }
@@ -76,7 +75,7 @@ public class ThemeDownloader
     public static void notifyStart(final String themeId) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onStart(themeId);
                 }
             }
@@ -86,7 +85,7 @@ public class ThemeDownloader
     public static void notifyProgress(final String themeId, final int progress) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onProgress(themeId, progress);
                 }
             }
@@ -101,7 +100,7 @@ public class ThemeDownloader
     public static void notifyFailure(final String themeId, final int stage, final Throwable tr) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onFailure(themeId, stage, tr);
                 }
             }
@@ -126,7 +125,7 @@ public class ThemeDownloader
     public static void notifySuccess(final String themeId) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onSuccess(themeId);
                 }
             }
@@ -138,7 +137,7 @@ public class ThemeDownloader
     public static void dispatchRemoved(final String themeId) {
         mainHandler.post(new Runnable() {@Override public void run() {
             synchronized (listeners) {
-                for (DownloadListener l : listeners) {
+                for (DownloadListener l : new ArrayList<>(listeners)) {
                     l.onRemoved(themeId);
                 }
             }
@@ -177,10 +176,11 @@ public class ThemeDownloader
             return;
         }
 
-        // A 3 left over from an earlier cancel would otherwise abort this run at the first read.
+        // A cancel that arrived before the download started stops it here.
         if (task.download.status ==3) {
             task.download.status =0;
             notifyReset(task.themeId);
+            return;
         }
         task.download.progress = 0;
         task.download.status = 1;
