@@ -310,7 +310,8 @@ public class WeatherWidgetViews {
                         isRtl ? start : 0, 0);
                 int clickableId = ViewIds.wrv_remote_clickable_div;
                 // 用 padding 撑出与原视图同样大小的点击区域
-                divViews.setViewPadding(clickableId, timeDiv.getWidth(), timeDiv.getHeight(), 0, 0);
+                divViews.setViewPadding(clickableId, (int) (timeDiv.getWidth() * scale),
+                        (int) (timeDiv.getHeight() * scale), 0, 0);
                 Intent[] alarmIntents = {new Intent("android.intent.action.SHOW_ALARMS")};
                 divViews.setOnClickPendingIntent(clickableId,
                         PendingIntent.getActivities(RemoteViewsState.appContext, 600000, alarmIntents,
