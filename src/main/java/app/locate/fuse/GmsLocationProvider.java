@@ -43,6 +43,10 @@ public class GmsLocationProvider extends LocationProvider {
      * onLocationResolved tell a live request from a finished one.
      */
     public boolean requesting = false;
+    /**
+     * True only once the current request has its fix and is waiting for the name.
+     */
+    private boolean awaitingName = false;
 
     public final LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -64,7 +68,7 @@ public class GmsLocationProvider extends LocationProvider {
     @Override
     public void onLocationResolved(Location location, String name) {
         // Names that arrive after a stop, failure or timeout are dropped.
-        if (requesting) {
+        if (requesting && awaitingName) {
             stopUpdates();
             if (listener != null) {
                 listener.onAddress(name);
@@ -79,6 +83,7 @@ public class GmsLocationProvider extends LocationProvider {
         this.listener = listener;
         if (hasLocationPermission()) {
             requesting = true;
+            awaitingName = false;
             LocationRequest request = new LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             client.requestLocationUpdates(request, locationCallback, Looper.getMainLooper());
             handler.removeCallbacks(failTimeout);
@@ -122,6 +127,7 @@ public class GmsLocationProvider extends LocationProvider {
         handler.removeCallbacks(resultTimeout);
         // The name gets another 15 s; on timeout, finishWithName sends null.
         handler.postDelayed(resultTimeout, 15000);
+        awaitingName = true;
         resolveAddressAsync(location);
     }
 
@@ -135,6 +141,7 @@ public class GmsLocationProvider extends LocationProvider {
 
     public final void stopUpdates() {
         requesting = false;
+        awaitingName = false;
         client.removeLocationUpdates(locationCallback);
         handler.removeCallbacks(failTimeout);
         handler.removeCallbacks(resultTimeout);
