@@ -180,6 +180,8 @@ public class LocationUpdater {
             // to the same "id" as above.
             case "in":
                 return "id";
+            case "iw":
+                return "he";
         }
         // Languages not listed fall back to English.
         return "en";
@@ -318,7 +320,7 @@ public class LocationUpdater {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (LocationUpdater.this) {
                         if (cancelled) return;
                         resultReceived = true;
                     }
@@ -347,7 +349,7 @@ public class LocationUpdater {
     public final LocationRepository.ResultListener locateListener = new LocationRepository.ResultListener() {
         @Override
         public void onSuccess() {
-            synchronized (this) {
+            synchronized (LocationUpdater.this) {
                 if (cancelled) return;
                 resultReceived = true;
             }
@@ -356,7 +358,7 @@ public class LocationUpdater {
 
         @Override
         public void onFailure() {
-            synchronized (this) {
+            synchronized (LocationUpdater.this) {
                 if (cancelled) return;
                 resultReceived = true;
             }
