@@ -124,6 +124,10 @@ public class CityFragment extends Fragment {
         div_UpdatingMask = vh.findView(R.id.fragment_ac_main_div_UpdatingMask);
         iv_UpdatingMaskLoading = (AppCompatImageView) vh.findView(R.id.fragment_ac_main_iv_UpdatingMaskLoading);
         recyclerView = (RecyclerView) vh.findView(R.id.fragment_ac_main_RecyclerView);
+        recyclerView.clearOnScrollListeners();
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         adapter = new CardAdapter(this);
@@ -244,10 +248,12 @@ public class CityFragment extends Fragment {
         if (hideAnimator != null) {
             hideAnimator.cancel();
             hideAnimator.removeAllUpdateListeners();
+            hideAnimator = null;
         }
         if (loadingAnimator != null) {
             loadingAnimator.cancel();
             loadingAnimator.removeAllUpdateListeners();
+            loadingAnimator = null;
         }
         if (city != null)
             city.getStatusLiveData().removeObserver(dataObserver);
