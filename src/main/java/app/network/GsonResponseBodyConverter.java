@@ -17,13 +17,8 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     }
 
     @Override
-    public T convert(ResponseBody value) {
-        String responseStr = null;
-        try {
-            responseStr = value.string();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public T convert(ResponseBody value) throws IOException {
+        String responseStr = value.string();
         if (responseStr == null) {
             return null;
         }
