@@ -21,7 +21,7 @@ public class RetryInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // 每个请求单独计数
-        requestCount = 0;
+        int requestCount = 0;
 
         Request request = chain.request();
 
