@@ -64,15 +64,18 @@ public class WeatherNotification {
 
         @Override
         public void run() {
-            showNotification(cityStr, icoId, cityId, CHANNEL_ID, nid);
-            // The pause keeps currentTask set for about a second after each update, so queued
-            // requests start no more than roughly once per second.
-            try { Thread.sleep(1000L); } catch (InterruptedException ignored) { }
-            synchronized (WeatherNotification.class) {
-                // Clearing currentTask and starting the next pending task happen under the same
-                // lock, so a concurrent queueUpdate cannot start a second task in between.
-                currentTask = setCurrentTask(null);
-                onTaskFinished();
+            try {
+                showNotification(cityStr, icoId, cityId, CHANNEL_ID, nid);
+            } finally {
+                // The pause keeps currentTask set for about a second after each update, so queued
+                // requests start no more than roughly once per second.
+                try { Thread.sleep(1000L); } catch (InterruptedException ignored) { }
+                synchronized (WeatherNotification.class) {
+                    // Clearing currentTask and starting the next pending task happen under the same
+                    // lock, so a concurrent queueUpdate cannot start a second task in between.
+                    currentTask = setCurrentTask(null);
+                    onTaskFinished();
+                }
             }
         }
     }
