@@ -128,6 +128,9 @@ public abstract class ChoiceEntryItem extends SettingsEntryItem {
 
         public final TickRadioGroup selector;
 
+        // True while applySelection checks the initial item, so no choice is reported for it.
+        private boolean applyingSelection;
+
         public View getCardView() {
             return getCard();
         }
@@ -140,7 +143,12 @@ public abstract class ChoiceEntryItem extends SettingsEntryItem {
         public final void applySelection(int selectedIndex) {
             // The item is checked before showing, so the dialog opens with the current choice
             // marked.
-            selector.check(selectedIndex);
+            applyingSelection = true;
+            try {
+                selector.check(selectedIndex);
+            } finally {
+                applyingSelection = false;
+            }
             super.show();
         }
 
@@ -158,6 +166,9 @@ public abstract class ChoiceEntryItem extends SettingsEntryItem {
             selector = new TickRadioGroup() {
                 @Override
                 public void onCheckedChanged(int checkedIndex, int which) {
+                    if (applyingSelection) {
+                        return;
+                    }
                     // The index is the button ID, which the loop below sets to the position in
                     // options.
                     onOptionSelected(ChoiceDialog.this.options, checkedIndex, which);
