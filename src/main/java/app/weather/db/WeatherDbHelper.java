@@ -155,14 +155,19 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
             int longitudeIndex = c.getColumnIndexOrThrow("longitude");
             int regionNameIndex = c.getColumnIndexOrThrow("regionName");
             int countryNameIndex = c.getColumnIndexOrThrow("countryName");
-            // Latitude and longitude are stored as text and parsed here. A null or non-numeric
-            // value throws, the empty catch ends the loop, and only the rows read before it are
-            // migrated.
+            // Latitude and longitude are stored as text and parsed here. A row with a null or
+            // non-numeric value is skipped, and the rows after it are still migrated.
             while (c.moveToNext()) {
                 String latS = c.getString(latitudeIndex);
                 String lonS = c.getString(longitudeIndex);
-                double lat = Double.parseDouble(latS);
-                double lon = Double.parseDouble(lonS);
+                double lat;
+                double lon;
+                try {
+                    lat = Double.parseDouble(latS);
+                    lon = Double.parseDouble(lonS);
+                } catch (RuntimeException e) {
+                    continue;
+                }
                 CityLocation cl = new CityLocation();
                 cl.setLatitude(lat);
                 cl.setLongitude(lon);

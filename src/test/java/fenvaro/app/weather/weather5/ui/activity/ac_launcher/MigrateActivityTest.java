@@ -113,7 +113,8 @@ public class MigrateActivityTest {
 
     @Test
     public void startMovesSettingsAndCitiesThenOpensMain() throws Exception {
-        oldData("Paris", 48.85, 2.35, false, "London", 51.5, -0.1, true);
+        // a row without a position is passed over; the rows after it still move
+        oldData("Paris", 48.85, 2.35, false, "Nowhere", null, null, false, "London", 51.5, -0.1, true);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         // the location permission is refused; the launch goes on
         launcher.onRequestPermissionsResult(AbstractLaunchActivity.REQUEST_PERMISSIONS, new String[0], new int[0]);
