@@ -437,7 +437,12 @@ public class LocationRepository {
         ArrayList<CityEntity> cities = DatabaseDao.loadAllCities();
         if (cities != null) {
             synchronized (locations) {
+                HashSet<Integer> knownIds = new HashSet<>();
+                for (WeatherUpdater existing : locations) {
+                    knownIds.add(existing.getLocation().getCityEntityId());
+                }
                 for (CityEntity city : cities) {
+                    if (!knownIds.add(city.getCityEntityId())) continue;
                     WeatherUpdater updater = new WeatherUpdater(city, true);
                     locations.add(updater);
                 }
