@@ -56,6 +56,20 @@ public class DailyPagerAdapter extends FragmentStateAdapter {
         return dates.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return dates.get(position).getDailyWeatherEntityId();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (DailyWeatherEntity day : dates) {
+            if (day.getDailyWeatherEntityId() == itemId)
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Null removes every page. The whole pager is refreshed either way.
      */

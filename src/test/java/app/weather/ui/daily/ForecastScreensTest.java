@@ -108,7 +108,7 @@ public class ForecastScreensTest {
         assertEquals(DateTimeFormatter.ofPattern("MM/dd'\n'EEE", Locale.US).format(ZonedDateTime.now(ZoneId.of("Pacific/Auckland"))),
                 activity.tabLayout.getTabAt(0).getText().toString());
 
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f3").getView();
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("f" + day.getDailyWeatherEntityId()).getView();
         View row = list.getChildAt(0);
         assertEquals(24, list.getAdapter().getItemCount());
         assertEquals("00:00", text(row, R.id.item_ac_daily_list_tv_time));
