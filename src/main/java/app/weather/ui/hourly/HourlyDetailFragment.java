@@ -251,7 +251,7 @@ public class HourlyDetailFragment extends Fragment {
         if (city == null || hour == null) {
             if (getArguments() != null) {
                 cityId = getArguments().getInt("cityId", cityId);
-                hourlyId = getArguments().getInt("hourlyId", cityId);
+                hourlyId = getArguments().getInt("hourlyId", hourlyId);
             }
 
             city = LocationRepository.findLocationById(cityId);
