@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class Widget5x2Provider extends WidgetProviderBase {
-    public static final String TAG = WidgetAutoProvider.class.getSimpleName();
+    public static final String TAG = Widget5x2Provider.class.getSimpleName();
 
     public Widget5x2Provider(Class<? extends AppWidgetProvider> appWidgetProviderClass) {
         super(appWidgetProviderClass);
