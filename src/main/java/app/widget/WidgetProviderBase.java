@@ -631,13 +631,14 @@ public abstract class WidgetProviderBase {
     public final Bundle2 getWeatherData(int appWidgetId) {
         int cityId = getCityId(appWidgetId);
         Bundle2 data = RemoteViewsState.callback.getThemeConfig(cityId);
-        // If there is no data, the city is resolved again. A positive new id is saved and the
-        // lookup retried. A resolved id of 0 or less makes the method return null.
+        // If there is no data, the city is resolved again. A positive new id that differs is saved
+        // and the lookup retried. A resolved id of 0 or less, or the same id, makes the method
+        // return null.
         if (data == null) {
             int newCityId = RemoteViewsState.callback.getIconRes(cityId);
             if (RemoteViewsState.initialized && newCityId == cityId && newCityId > 0)
                 throw new IllegalStateException("_BaseWidget.getWeatherData: newCityId==saveCityId, but WeatherRemoteWeatherData is null, newCityId==saveCityId==" + newCityId);
-            if (newCityId > 0) {
+            if (newCityId > 0 && newCityId != cityId) {
                 saveCityId(appWidgetId, newCityId);
                 return getWeatherData(appWidgetId);
             }
