@@ -274,6 +274,7 @@ public class WindyMapView {
 
                     }
                 });
+                valueAnimator.start();
             } else {
                 progressBar.setVisibility(View.GONE);
             }
@@ -287,7 +288,7 @@ public class WindyMapView {
         WeatherApp.executor.execute(new Runnable() {
             @Override
             public void run() {
-                html = readTemplate();
+                String html = readTemplate();
 
                 if (html != null) {
                     String log = "PLACE_HOLDER_LAT:" + weatherState.getLocation().getLat();
@@ -328,6 +329,8 @@ public class WindyMapView {
                     String strUnitTemperature = SettingsStore.UnitSettings.isCustomUnits() ? "°C" : "°F";
                     html = html.replace("[activity_unit_temp]", strUnitTemperature);
                 }
+
+                WindyMapView.this.html = html;
 
                 // Checked here on the worker thread and again inside loadPage on the main thread.
                 if (!loaded) {
