@@ -53,11 +53,13 @@ public class CitiesAqiAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder>
         mProgressLineBar.setMax(500);
         // The lookup runs off the main thread on a single-thread executor, so rows load one after
         // another.
+        holder.itemView.setTag(ResourceIds.tv_aqi_value, data);
         AppExecutors.getInstance().getSingleThreadExecutor().execute(() -> {
             LocationFeed locationFeed = AirRepository.getInstance().getLocation(
                     data.getCityId(),data.getName(), data.getLat(), data.getLng());
             // Posting to the row view brings the UI updates back to the main thread.
             holder.itemView.post(() -> {
+                if (holder.itemView.getTag(ResourceIds.tv_aqi_value) != data) return;
                 mProgressBar.setVisibility(View.GONE);
                 // With no feed the spinner is hidden and the bar stays in its layout state.
                 if (locationFeed == null) return;
@@ -65,6 +67,10 @@ public class CitiesAqiAdapter extends BaseQuickAdapter<CityBean, BaseViewHolder>
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
                 valueAnimator.setDuration(1500);
                 valueAnimator.addUpdateListener(valueAnim -> {
+                    if (holder.itemView.getTag(ResourceIds.tv_aqi_value) != data) {
+                        valueAnim.cancel();
+                        return;
+                    }
                     float animValue = valueAnim.getAnimatedFraction();
                     // For example, AQI 120 at fraction 0.5 shows 60. The colour is picked again on
                     // every frame, so the bar passes through the colours of lower levels.
