@@ -76,7 +76,7 @@ public class AqiArcView extends View {
         if (animator != null) {
             animator.cancel();
         }
-        float target = value < 0 ? 0 : Math.min(value, this.max);
+        float target = value < 0 ? 0 : value;
         animator = ValueAnimator.ofFloat(shownValue, target);
         animator.setDuration(Math.max(0, durationMs));
         animator.addUpdateListener(animation -> {
@@ -108,7 +108,7 @@ public class AqiArcView extends View {
 
         if (value >= 0) {
             valuePaint.setColor(ContextCompat.getColor(getContext(), AirUtils.getAirColor((int) shownValue)));
-            float sweep = SWEEP_ANGLE * (shownValue - min) / (max - min);
+            float sweep = SWEEP_ANGLE * (Math.min(shownValue, max) - min) / (max - min);
             if (sweep > 0) {
                 canvas.drawArc(arcRect, START_ANGLE, sweep, false, valuePaint);
             }
