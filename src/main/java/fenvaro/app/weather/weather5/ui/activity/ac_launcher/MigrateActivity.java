@@ -122,6 +122,9 @@ public class MigrateActivity extends WeatherActivityBase {
         WeatherDbHelper.removeCallback(upgradeCallback);
         rotationAnimator.cancel();
         rotationAnimator.removeAllUpdateListeners();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
