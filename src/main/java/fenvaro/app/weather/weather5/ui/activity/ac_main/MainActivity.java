@@ -476,6 +476,7 @@ public class MainActivity extends LocationWeatherActivityBase implements UiHelpe
         updateTitle();
         updateUpdatingIcons();
         updateWeatherTheme();
+        updateEffectAlpha();
         updateDrawerWeather();
         updateBannerVisibility();
         updateServiceCity();
