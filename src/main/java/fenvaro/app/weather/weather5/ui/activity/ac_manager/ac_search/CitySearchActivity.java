@@ -323,6 +323,9 @@ public class CitySearchActivity extends WeatherActivityBase {
                 // Results replace the list; the top list comes back only when the text is cleared.
                 hideSoftKeyboard();
                 adapter.replaceCities(list);
+                if (recyclerView.getAdapter() != adapter) {
+                    recyclerView.setAdapter(adapter);
+                }
             }
         });
         searchTask.show();
