@@ -27,7 +27,7 @@ public class WidgetActivity extends WeatherActivityBase {
         ExtraBaseView extraBaseView = new ExtraBaseView();
         // Skips the fragment transaction when the activity is already finishing, so nothing is
         // attached to a screen that is being torn down.
-        if (!isFinishing()) {
+        if (savedInstanceState == null && !isFinishing()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.ac_widget_div_fragment, extraBaseView);
             transaction.commit();
