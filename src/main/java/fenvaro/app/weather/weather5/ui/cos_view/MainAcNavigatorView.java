@@ -54,9 +54,9 @@ public class MainAcNavigatorView extends ViewPagerNavigatorView {
         // Nothing is drawn with no pages or before layout, which also keeps the division below off
         // zero.
         if (mCount == 0 || getWidth() == 0 || getHeight() == 0) return;
-        // Dot diameter is the view height, capped at width / mCount. For example, width 300,
-        // height 20 and 5 pages give h = 20.
-        float h = Math.min(getHeight(), getWidth() / (float) mCount);
+        // Dot diameter is the view height, capped at width / (1.5 * mCount) so the 1.5h spacing
+        // fits. For example, width 300, height 20 and 5 pages give h = 20.
+        float h = Math.min(getHeight(), getWidth() / (1.5f * mCount));
         paint.setStrokeWidth(h);
         boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         float lastPer = -1f;
