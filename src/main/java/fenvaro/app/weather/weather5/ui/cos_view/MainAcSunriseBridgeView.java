@@ -169,7 +169,7 @@ public class MainAcSunriseBridgeView extends SunriseBridgeViewBase {
         // progress
         arcPath.reset();
         arcPath.addArc(getWidth() / 2f - arcR, 0 + halfDrawable, getWidth() / 2f + arcR,
-                arcR * 2f + halfDrawable, COMPLEMENTARY_DEGREE + ARC_SWAP_DEGREE, ARC_SWAP_DEGREE * per);
+                arcR * 2f + halfDrawable, -(COMPLEMENTARY_DEGREE + ARC_SWAP_DEGREE), ARC_SWAP_DEGREE * per);
         pathPaint.setColor(colorProgress);
         pathPaint.setStrokeWidth(arcWidth * 2);
         canvas.drawPath(arcPath, pathPaint);
