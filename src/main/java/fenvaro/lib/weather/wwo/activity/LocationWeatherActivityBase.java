@@ -111,13 +111,13 @@ public abstract class LocationWeatherActivityBase extends WeatherActivityBase {
     }
 
     public final boolean hasLocationPermissions() {
-        // Every listed permission must be granted.
+        // Any single granted permission is enough.
         for (String permission : LOCATIONS_PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public final boolean isLocationProviderEnabled() {

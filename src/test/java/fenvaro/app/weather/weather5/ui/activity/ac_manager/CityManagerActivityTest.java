@@ -213,6 +213,10 @@ public class CityManagerActivityTest {
         activity.onRequestPermissionsResult(LocationWeatherActivityBase.REQUEST_LOCATION_PERMISSIONS,
                 LocationWeatherActivityBase.LOCATIONS_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals("Location permission refused", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // approximate location alone is enough to go on
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(card);
+        assertEquals("Location service is off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(card);
         assertEquals("Location service is off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
