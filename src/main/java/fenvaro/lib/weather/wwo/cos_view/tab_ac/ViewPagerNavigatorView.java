@@ -55,6 +55,13 @@ public class ViewPagerNavigatorView extends View {
         }
     };
 
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter oldAdapter, @Nullable PagerAdapter newAdapter) {
+            setAdapter(newAdapter);
+        }
+    };
+
     public ViewPagerNavigatorView(Context context) {
         super(context);
     }
@@ -74,15 +81,11 @@ public class ViewPagerNavigatorView extends View {
     public void setupWithViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         viewPager = pager;
         pager.addOnPageChangeListener(pageChangeListener);
-        pager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
-            @Override
-            public void onAdapterChanged(@NonNull ViewPager viewPager, @Nullable PagerAdapter oldAdapter, @Nullable PagerAdapter newAdapter) {
-                setAdapter(newAdapter);
-            }
-        });
+        pager.addOnAdapterChangeListener(adapterChangeListener);
         setAdapter(pager.getAdapter());
     }
 
