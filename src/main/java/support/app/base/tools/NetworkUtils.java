@@ -23,7 +23,8 @@ public class NetworkUtils {
     public static final int REQUEST_CODE_UPDATE = 0x5570;
 
     /**
-     * Asks the store for a newer version. If there is one, the store's update flow starts;
+     * Asks the store for a newer version. If there is one, the store's update flow starts, or the
+     * store's page of the app is opened when that flow is not allowed;
      * otherwise the user is told the app is up to date. If the store cannot be asked, its page of
      * the app is opened instead.
      */
@@ -45,6 +46,8 @@ public class NetworkUtils {
                             } catch (IntentSender.SendIntentException e) {
                                 openStorePage(activity, activity.getPackageName());
                             }
+                        } else if (availability == UpdateAvailability.UPDATE_AVAILABLE) {
+                            openStorePage(activity, activity.getPackageName());
                         } else {
                             Toast.makeText(activity, R.string.app_base_update_up_to_date, Toast.LENGTH_SHORT).show();
                         }
