@@ -45,6 +45,7 @@ public class NotificationComponent extends ServiceComponent {
 
     @Override
     public void onStop() {
+        WeatherUpdater.removeListener(this.itemListener);
     }
 
     @Override

@@ -187,6 +187,12 @@ public class WeatherUpdater {
         }
     }
 
+    public static void removeListener(UpdateListener listener) {
+        synchronized (listeners) {
+            listeners.removeIf(reference -> reference.get() == listener);
+        }
+    }
+
     /**
      * Stale when any part is missing or empty, or when the last update is more than 4 hours ago: a
      * 5-hour gap gives true, a 4-hour gap false. A negative gap, meaning the last update lies in
