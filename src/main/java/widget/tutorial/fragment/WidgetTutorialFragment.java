@@ -168,7 +168,10 @@ public class WidgetTutorialFragment extends ThemeMenuFragment {
             // FLAG_UPDATE_CURRENT replaces its theme extra, so a callback carries the theme from
             // the latest request.
             PendingIntent successCallback = PendingIntent.getBroadcast(RemoteViewsState.appContext,
-                    intent.getAction().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.getAction().hashCode(), intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+                            : PendingIntent.FLAG_UPDATE_CURRENT);
             return appWidgetManager.requestPinAppWidget(provider.getComponentName(),
                     null, successCallback);
         }
@@ -272,11 +275,12 @@ public class WidgetTutorialFragment extends ThemeMenuFragment {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A transparent window background lets the layout's own background show.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                // Forwards dismissal to the listener set by the owning fragment. That listener may
-                // still be null.
+                // Runs the fragment's own dismiss handling, then forwards dismissal to the listener
+                // set by the owning fragment. That listener may still be null.
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
+                        TutorialDialog.this.onDismiss(dialog);
                         if (TutorialDialog.this.onDismissListener != null) {
                             TutorialDialog.this.onDismissListener.onDismiss(dialog);
                         }
