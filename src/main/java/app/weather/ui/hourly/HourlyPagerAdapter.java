@@ -61,6 +61,20 @@ public class HourlyPagerAdapter extends FragmentStateAdapter {
         return hours.get(position);
     }
 
+    @Override
+    public long getItemId(int position) {
+        return hours.get(position).getHourlyWeatherEntityId();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (HourlyWeatherEntity hour : hours) {
+            if (hour.getHourlyWeatherEntityId() == itemId)
+                return true;
+        }
+        return false;
+    }
+
     /**
      * The pending index is stored before notifyDataSetChanged so pages created by that refresh can
      * see it.

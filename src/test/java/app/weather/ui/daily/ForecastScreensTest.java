@@ -10,6 +10,7 @@ import static yong.tools.life.weather.TestServers.waitFor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import app.weather.model.HourlyWeatherEntity;
 import app.weather.support.LocationRepository;
 import app.weather.support.SettingsStore;
 import app.weather.support.WeatherUpdater;
+import app.weather.ui.hourly.HourlyDetailFragment;
 import weather.ui.UiHelper;
 
 import fenvaro.app.weather.weather5.ui.activity.ac_daily.DailyListActivity;
@@ -147,7 +149,7 @@ public class ForecastScreensTest {
         int page = (int) ((target.getTimeTimeStamp() - first) / HOUR);
         assertEquals(page, activity.viewPager.getCurrentItem());
 
-        View view = activity.getSupportFragmentManager().findFragmentByTag("f" + page).getView();
+        View view = activity.getSupportFragmentManager().findFragmentByTag("f" + activity.adapter.getHour(page).getHourlyWeatherEntityId()).getView();
         assertEquals("In " + n + " hours", text(view, R.id.fg_hourly_tv_after_hours));
         assertEquals(DateTimeFormatter.ofPattern("MMMM dd", Locale.US).format(ZonedDateTime.now(ZoneId.of("Africa/Cairo")).plusHours(n)),
                 text(view, R.id.fg_hourly_tv_date));
@@ -184,7 +186,7 @@ public class ForecastScreensTest {
         assertEquals(coming.get(0).getTimeTimeStamp(), activity.adapter.getHour(0).getTimeTimeStamp());
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertFalse(activity.previousButton.isEnabled());
-        assertEquals("NOW", text(activity.getSupportFragmentManager().findFragmentByTag("f0").getView(), R.id.fg_hourly_tv_after_hours));
+        assertEquals("NOW", text(activity.getSupportFragmentManager().findFragmentByTag("f" + activity.adapter.getHour(0).getHourlyWeatherEntityId()).getView(), R.id.fg_hourly_tv_after_hours));
     }
 
     @Test
@@ -205,6 +207,12 @@ public class ForecastScreensTest {
         assertEquals(10, daily.tabLayout.getTabCount());
         assertNotSame(oldHour, hourly.adapter.getHour(0));
         assertSame(city.getUnexpiredHourlyForecasts(1).get(0), hourly.adapter.getHour(0));
+        // the pages shown are built again for the new days and hours
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(daily.adapter.getDay(0), ((DailyListFragment) daily.getSupportFragmentManager()
+                .findFragmentByTag("f" + daily.adapter.getDay(0).getDailyWeatherEntityId())).daily);
+        assertSame(hourly.adapter.getHour(0), ((HourlyDetailFragment) hourly.getSupportFragmentManager()
+                .findFragmentByTag("f" + hourly.adapter.getHour(0).getHourlyWeatherEntityId())).hour);
 
         assertTrue(open(DailyListActivity.class, DailyListActivity.getActivityIntent(app, cityId + 99, null)).isFinishing());
         assertTrue(open(HourlyDetailsActivity.class, HourlyDetailsActivity.getActivityIntent(app, cityId + 99, (HourlyWeatherEntity) null)).isFinishing());
