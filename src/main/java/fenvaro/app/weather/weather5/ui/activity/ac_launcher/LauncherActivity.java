@@ -49,13 +49,13 @@ public class LauncherActivity extends AbstractLaunchActivity {
         // Runtime permissions exist only from API 23 (M). Below that, manifest permissions are
         // granted at install.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
-        // Every listed permission must be granted. A single missing one returns false.
+        // Any single granted permission is enough.
         for(String permission: LocationWeatherActivityBase.LOCATIONS_PERMISSIONS) {
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+            if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public final boolean isLocationProviderEnabled() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
@@ -68,6 +69,12 @@ public class LauncherActivityTest {
         assertTrue(launcher.isFinishing());
         // the next start, already allowed, also starts locating
         assertEquals(Integer.valueOf(0), LocationRepository.locationStatus.getValue());
+        AppStarter.launch(AppStarter.home());
+        assertEquals(Integer.valueOf(1), LocationRepository.locationStatus.getValue());
+        // approximate location alone is enough too
+        LocationRepository.stopAllLocating();
+        LocationRepository.locationStatus.setValue(0);
+        shadowOf(WeatherApp.application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppStarter.launch(AppStarter.home());
         assertEquals(Integer.valueOf(1), LocationRepository.locationStatus.getValue());
     }
