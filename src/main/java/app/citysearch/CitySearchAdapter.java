@@ -35,8 +35,8 @@ public class CitySearchAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
         CityLocation city = cities.get(position);
-        ((AppCompatTextView)holder.findView(R.id.item_ac_manager_tv_city_name)).setText(city.getCountry());
-        ((AppCompatTextView)holder.findView(R.id.item_ac_manager_tv_country_name)).setText(city.getTimezoneId() + ", " + city.getRegion());
+        ((AppCompatTextView)holder.findView(R.id.item_ac_manager_tv_city_name)).setText(city.getCityName());
+        ((AppCompatTextView)holder.findView(R.id.item_ac_manager_tv_country_name)).setText(city.getRegionName() + ", " + city.getCountryName());
     }
 
     @NonNull

@@ -86,11 +86,11 @@ public class WeatherConverter {
         CityLocation cityLocation = new CityLocation();
         cityLocation.setLatitude(bean.a4_cityLatitude);
         cityLocation.setLongitude(bean.a5_cityLongitude);
-        cityLocation.setCountry(TextUtils.isEmpty(bean.a2_cityLocalizedName) ? bean.a3_cityEnglishName : bean.a2_cityLocalizedName);
-        cityLocation.setTimezoneId(TextUtils.isEmpty(bean.adminLocalizedName) ? bean.adminEnglishName : bean.adminLocalizedName);
-        cityLocation.setRegion(TextUtils.isEmpty(bean.countryLocalizedName) ? bean.countryEnglishName : bean.countryLocalizedName);
-        // The display name holds the country id; loadTopCities sorts on this value.
-        cityLocation.setDisplayName(bean.countryId);
+        cityLocation.setCityName(TextUtils.isEmpty(bean.a2_cityLocalizedName) ? bean.a3_cityEnglishName : bean.a2_cityLocalizedName);
+        cityLocation.setRegionName(TextUtils.isEmpty(bean.adminLocalizedName) ? bean.adminEnglishName : bean.adminLocalizedName);
+        cityLocation.setCountryName(TextUtils.isEmpty(bean.countryLocalizedName) ? bean.countryEnglishName : bean.countryLocalizedName);
+        // loadTopCities sorts on the country code.
+        cityLocation.setCountryCode(bean.countryId);
         return cityLocation;
     }
 
@@ -104,9 +104,9 @@ public class WeatherConverter {
         CityLocation cityLocation = new CityLocation();
         cityLocation.setLatitude(Double.parseDouble(result.latitude));
         cityLocation.setLongitude(Double.parseDouble((result.longitude)));
-        try { cityLocation.setCountry(result.areaName.get(0).value); } catch (Throwable ignored) { }
-        try { cityLocation.setTimezoneId(result.region.get(0).value); } catch (Throwable ignored) { }
-        try { cityLocation.setRegion(result.country.get(0).value); } catch (Throwable ignored) { }
+        try { cityLocation.setCityName(result.areaName.get(0).value); } catch (Throwable ignored) { }
+        try { cityLocation.setRegionName(result.region.get(0).value); } catch (Throwable ignored) { }
+        try { cityLocation.setCountryName(result.country.get(0).value); } catch (Throwable ignored) { }
         return cityLocation;
     }
 

@@ -68,10 +68,10 @@ public class WeatherRepository {
                 private final String countryCode = Locale.getDefault().getCountry();
                 @Override
                 public int compare(CityLocation o1, CityLocation o2) {
-                    // The display name carries the country id set in toCityInfoFromTopCity,
-                    // compared with the device locale's country.
-                    boolean d1 = countryCode.equals(o1.getDisplayName());
-                    boolean d2 = countryCode.equals(o2.getDisplayName());
+                    // The country code set in toCityInfoFromTopCity is compared with the device
+                    // locale's country.
+                    boolean d1 = countryCode.equals(o1.getCountryCode());
+                    boolean d2 = countryCode.equals(o2.getCountryCode());
                     if (d1 && d2) {
                         return 0;
                     } else if (d1) {

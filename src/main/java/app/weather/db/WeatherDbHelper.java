@@ -83,14 +83,14 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
 
         @Override
         public void onSuccess() {
-            String debug = "onSaveCityFinishOnSuccess=" + city.getCountry();
+            String debug = "onSaveCityFinishOnSuccess=" + city.getCityName();
             status = 1;
             onCityStatusChanged();
         }
 
         @Override
         public void onFailure() {
-            String debug = "onSaveCityFinishOnFailure=" + city.getCountry();
+            String debug = "onSaveCityFinishOnFailure=" + city.getCityName();
             status = 2;
             onCityStatusChanged();
         }
@@ -171,9 +171,9 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
                 CityLocation cl = new CityLocation();
                 cl.setLatitude(lat);
                 cl.setLongitude(lon);
-                cl.setCountry(c.getString(cityNameIndex));
-                cl.setTimezoneId(c.getString(regionNameIndex));
-                cl.setRegion(c.getString(countryNameIndex));
+                cl.setCityName(c.getString(cityNameIndex));
+                cl.setRegionName(c.getString(regionNameIndex));
+                cl.setCountryName(c.getString(countryNameIndex));
                 int isLocated = c.getInt(isLocatedIndex);
                 boolean located = isLocated != 0;
                 int cityId = c.getInt(idIndex);

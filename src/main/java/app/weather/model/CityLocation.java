@@ -1,64 +1,65 @@
 package app.weather.model;
 
 /**
- * Holds one location lookup result: coordinates, names and a time zone id string. name has no
- * setter and can only be assigned through the public field.
+ * Holds one location lookup result: coordinates, the names of the city, its region and its
+ * country, and the country's code. name has no setter and can only be assigned through the public
+ * field.
  */
 public class CityLocation {
     public double latitude;
     public double longitude;
     public String name;
-    public String country;
-    public String region;
-    public String displayName;
-    public String timezoneId;
+    public String cityName;
+    public String countryName;
+    public String countryCode;
+    public String regionName;
 
-    public String getRegion() {
-        return region;
+    public String getCountryName() {
+        return countryName;
     }
 
-    public String getCountry() {
-        return country;
+    public String getCityName() {
+        return cityName;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getTimezoneId() {
-        return timezoneId;
+    public String getRegionName() {
+        return regionName;
     }
 
     public double getLatitude() {
         return latitude;
     }
 
-    public String getDisplayName() {
-        return displayName;
+    public String getCountryCode() {
+        return countryCode;
     }
 
     public double getLongitude() {
         return longitude;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public void setTimezoneId(String timezoneId) {
-        this.timezoneId = timezoneId;
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
     }
 
     public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public void setLongitude(double longitude) {

@@ -473,18 +473,18 @@ public class LocationRepository {
      *
      * @param city the city to add
      * @param addAsUser whether this should be the "user location"
-     * @param countryName name stored as the city's renamed name
+     * @param cityNameRenamed name stored as the city's renamed name
      * @param resultListener callback with success/failure
      */
-    public static void addLocation(CityLocation city, boolean addAsUser, String countryName, final ResultListener resultListener) {
+    public static void addLocation(CityLocation city, boolean addAsUser, String cityNameRenamed, final ResultListener resultListener) {
         CityEntity cityEntity = new CityEntity();
         cityEntity.setIsLocatedCity(addAsUser);
         cityEntity.setLat(city.getLatitude());
         cityEntity.setLon(city.getLongitude());
-        cityEntity.setCityCountryName(city.getRegion());
-        cityEntity.setCityRegionName(city.getTimezoneId());
-        cityEntity.setCityNameOrigin(city.getCountry());
-        cityEntity.setCityNameRenamed(countryName);
+        cityEntity.setCityCountryName(city.getCountryName());
+        cityEntity.setCityRegionName(city.getRegionName());
+        cityEntity.setCityNameOrigin(city.getCityName());
+        cityEntity.setCityNameRenamed(cityNameRenamed);
         // The id is taken before loading, so it is fixed before the database insert.
         cityEntity.setCityEntityId(nextLocationId());
 

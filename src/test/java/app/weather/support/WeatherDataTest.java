@@ -112,13 +112,13 @@ public class WeatherDataTest {
     @Test
     public void searchAndTopCities() {
         ArrayList<CityLocation> found = WeatherLoader.queryLocations("New York");
-        assertEquals("New York", found.get(0).getCountry());
+        assertEquals("New York", found.get(0).getCityName());
         assertEquals(40.714, found.get(0).getLatitude(), 0.001);
         assertNull(WeatherLoader.queryLocations("Xyzzy"));
 
         Locale.setDefault(new Locale("en", "JP"));
         ArrayList<CityLocation> top = WeatherLoader.queryAllLocations();
-        assertEquals("Tokyo", top.get(0).getCountry());
+        assertEquals("Tokyo", top.get(0).getCityName());
         assertTrue(top.size() > 20);
     }
 

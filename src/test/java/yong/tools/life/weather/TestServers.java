@@ -50,7 +50,7 @@ public final class TestServers {
 
     public static CityLocation place(String name, double lat, double lon) {
         CityLocation location = new CityLocation();
-        location.setCountry(name);
+        location.setCityName(name);
         location.setLatitude(lat);
         location.setLongitude(lon);
         return location;
