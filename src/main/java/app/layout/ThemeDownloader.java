@@ -388,7 +388,7 @@ public class ThemeDownloader
         return fileSystemBytes < availableBytes;
     }
 
-    public static void startDownload(final WidgetTheme task) {
+    public static void removeDownload(final WidgetTheme task) {
         // removes a previously downloaded zip on a background thread
         RemoteViewsState.runAsync(new CleanupTask(task));
     }

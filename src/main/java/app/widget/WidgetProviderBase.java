@@ -402,7 +402,7 @@ public abstract class WidgetProviderBase {
         // Status 2 restarts the download and status 0 queues it. Any other status leaves the
         // downloader as it is and only shows the prompt.
         if (theme.download.status == 2)
-            ThemeDownloader.startDownload(theme);
+            ThemeDownloader.removeDownload(theme);
         else if (theme.download.status == 0)
             ThemeDownloader.enqueue(theme);
 

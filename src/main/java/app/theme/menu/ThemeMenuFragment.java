@@ -410,7 +410,7 @@ public abstract class ThemeMenuFragment extends Fragment {
                             break;
                         case MenuItem.DELETE:
                             WidgetProviderBase.updateThemeWidgets(selectedTheme);
-                            ThemeDownloader.startDownload(selectedTheme);
+                            ThemeDownloader.removeDownload(selectedTheme);
                             themeAdapter.notifyDataSetChanged();
                             break;
                     }
