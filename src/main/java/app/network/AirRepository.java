@@ -139,7 +139,7 @@ public class AirRepository {
                     airElementStore.deleteCityElements(cityId);
                     List<AirElement> elements = AirElement.createData(feed, cityFeed);
                     airElementStore.saveElementsAsync(elements);
-                    locationStore.deleteFeedsAsync(feed);
+                    locationStore.updateFeedsAsync(feed);
                 }
             }
         } catch (IOException e) {

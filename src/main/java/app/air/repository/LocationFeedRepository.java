@@ -50,7 +50,7 @@ public class LocationFeedRepository {
     /**
      * Sends each non-null feed to updateFeeds, one call per feed.
      */
-    private void deleteFeeds(LocationFeed[] feeds) {
+    private void updateFeeds(LocationFeed[] feeds) {
         if (dao == null) {
             return;
         }
@@ -80,7 +80,7 @@ public class LocationFeedRepository {
         AppExecutors.getInstance().getSingleThreadExecutor().execute(() -> insertFeeds(feeds));
     }
 
-    public void deleteFeedsAsync(LocationFeed... feeds) {
-        AppExecutors.getInstance().getSingleThreadExecutor().execute(()->deleteFeeds(feeds));
+    public void updateFeedsAsync(LocationFeed... feeds) {
+        AppExecutors.getInstance().getSingleThreadExecutor().execute(()->updateFeeds(feeds));
     }
 }
