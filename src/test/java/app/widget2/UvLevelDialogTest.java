@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import yong.tools.life.weather.R;
 
-/** Job 3: the UV level dialog as the UV card opens it. */
+/** The UV level dialog as the UV card opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class UvLevelDialogTest {
     @Test

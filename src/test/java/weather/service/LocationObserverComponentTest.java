@@ -39,7 +39,7 @@ import standin.WeatherServer;
 import yong.tools.life.weather.TestServers;
 
 /**
- * Widget jobs 3 and 4 on the app's own callbacks: a placed widget's buttons and taps, the refresh
+ * The widget jobs on the app's own callbacks: a placed widget's buttons and taps, the refresh
  * going through MainService, and the city's weather update or failure redrawing the widget.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the settings of the old widget database move to the placed widgets at the app's start. */
+/** The settings of the old widget database move to the placed widgets at the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDatabaseHelperTest {
     private RemoteViewsTestApp app;

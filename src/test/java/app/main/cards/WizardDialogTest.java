@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 
-/** Issue 6, job 7: the first-run wizard, shown as MainActivity shows it. */
+/** The first-run wizard, shown as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardDialogTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the manifest's App starts and hands its callbacks to WeatherApp.init. */
+/** The manifest's App starts and hands its callbacks to WeatherApp.init. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

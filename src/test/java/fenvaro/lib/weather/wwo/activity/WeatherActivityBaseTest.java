@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yong.tools.life.weather.TestServers;
 
-/** Job 5: the font-size setting reaches every open screen and its new scale applies. */
+/** The font-size setting reaches every open screen and its new scale applies. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityBaseTest {
 

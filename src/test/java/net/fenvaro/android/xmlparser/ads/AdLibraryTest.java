@@ -53,7 +53,7 @@ import promotion.AppInfo;
 import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 
-/** Issue 5's banner and remove-ads jobs, from the app's start (LauncherActivity, then MainActivity). */
+/** The banner and remove-ads jobs, from the app's start (LauncherActivity, then MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
     @Before

@@ -39,7 +39,7 @@ import standin.AirQualityServer;
 import standin.WeatherServer;
 import weather.service.NotificationComponent;
 
-/** Jobs 2 and 4: what a start of MainService does with the notification and with stale cities. */
+/** What a start of MainService does with the notification and with stale cities. */
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
     private static final long HOUR = 3600000L;

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 
-/** Issue 9's jobs, each from the app's start: the main screen's AQI chip opens the air-quality screen. */
+/** The air-quality screen's jobs, each from the app's start: the main screen's AQI chip opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AirQualityActivityTest {
     private MainActivity main;

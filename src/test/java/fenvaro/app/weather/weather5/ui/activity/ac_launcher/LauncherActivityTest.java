@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 1 (the start) and issue 12 job 5 (launch routes and shortcuts). */
+/** The start, its launch routes and its shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     @Before

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import yong.tools.life.weather.R;
 import yong.tools.life.weather.TestServers;
 
-/** Job 1: old database and old settings are moved at start, with the failure dialog's choices. */
+/** Old database and old settings are moved at start, with the failure dialog's choices. */
 @RunWith(RobolectricTestRunner.class)
 public class MigrateActivityTest {
     private File oldDb;

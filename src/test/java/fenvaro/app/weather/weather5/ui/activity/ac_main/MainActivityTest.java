@@ -65,7 +65,7 @@ import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 import yong.tools.life.weather.TestServers;
 
-/** Issue 11's jobs 2-8, each from the app's start (LauncherActivity, then MainActivity). */
+/** The main screen's jobs, each from the app's start (LauncherActivity, then MainActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before

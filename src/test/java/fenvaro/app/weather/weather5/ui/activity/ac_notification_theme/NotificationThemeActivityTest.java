@@ -37,7 +37,7 @@ import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 import yong.tools.life.weather.TestServers;
 
-/** Issue 4, job 3: the notification style screen, opened from the settings row. */
+/** The notification style screen, opened from the settings row. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationThemeActivityTest {
 

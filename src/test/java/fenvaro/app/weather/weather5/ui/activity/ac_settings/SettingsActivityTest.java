@@ -58,7 +58,7 @@ import weather.service.NotificationComponent;
 import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
 
-/** Issue 6, jobs 1-6: the settings screen as the drawer opens it. */
+/** The settings screen as the drawer opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.util.Function;
 
 import yong.tools.life.weather.R;
 
-/** Issue 6, job 6: on a system without WebView the settings screen has no privacy row. */
+/** On a system without WebView the settings screen has no privacy row. */
 @RunWith(SettingsWithoutWebViewTest.NoWebView.class)
 @Config(instrumentedPackages = "fenvaro.app.weather.weather5.ui.activity.ac_settings")
 public class SettingsWithoutWebViewTest {

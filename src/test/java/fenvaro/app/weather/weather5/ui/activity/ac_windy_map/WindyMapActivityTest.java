@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 2: the windy map page of a saved city, its retry path, and an unknown city. */
+/** The windy map page of a saved city, its retry path, and an unknown city. */
 @RunWith(RobolectricTestRunner.class)
 public class WindyMapActivityTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import yong.tools.life.weather.R;
 
-/** Job 4: the debug screen of every weather icon, its tap and its two buttons. */
+/** The debug screen of every weather icon, its tap and its two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TestIconActivityTest {
     @Test
