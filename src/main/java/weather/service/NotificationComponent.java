@@ -56,7 +56,7 @@ public class NotificationComponent extends ServiceComponent {
     public void onConfigurationChanged(Configuration configuration) {
         // Only the bits kept as nightMode are compared, so other uiMode changes don't rebuild the
         // notification.
-        int nightMode = configuration.uiMode & 0x30;
+        int nightMode = configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightMode != this.uiMode) {
             this.uiMode = nightMode;
             this.scheduleUpdate();
@@ -109,7 +109,7 @@ public class NotificationComponent extends ServiceComponent {
                 // Notification channels exist from API 26 on. The channel is created only the
                 // first time.
                 if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel(channelId) == null) {
-                    notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.service.getResources().getString(StringResourceIds.app_base_service_notification_weather_co), 2));
+                    notificationManager.createNotificationChannel(new NotificationChannel(channelId, this.service.getResources().getString(StringResourceIds.app_base_service_notification_weather_co), NotificationManager.IMPORTANCE_LOW));
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, channelId);
                 builder.setSmallIcon(DrawableResourceIds.base_ic_notification);
@@ -117,10 +117,10 @@ public class NotificationComponent extends ServiceComponent {
                 builder.setContentTitle(this.service.getString(StringResourceIds.co_app_name));
                 builder.setContentText("....");
                 Notification notification = builder.build();
-                notification.flags |= 0x22;
+                notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
                 // City id 0 is used when there is no current location.
                 Intent intent = this.service.getLaunchIntent(weatherUpdater != null ? weatherUpdater.getLocation().getCityEntityId() : 0);
-                notification.contentIntent = PendingIntent.getActivity(this.service, NotificationComponent.notificationId, intent.addFlags(0x20000000), 134217728);
+                notification.contentIntent = PendingIntent.getActivity(this.service, NotificationComponent.notificationId, intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT);
                 this.service.startForeground(NotificationComponent.notificationId, notification);
             } else {
                 this.service.stopForeground(true);
