@@ -1,7 +1,5 @@
 package pool;
 
-import android.util.Log;
-
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
@@ -65,10 +63,6 @@ public final class FactoryPools {
             T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
-                if (Log.isLoggable(TAG, Log.VERBOSE)) {
-                    // The message is built but never logged.
-                    String message = "Created new " + result.getClass();
-                }
             }
             // The flag is cleared on every acquire, whether the instance was reused or just
             // created. A reused instance would otherwise still read as recycled.
@@ -101,8 +95,6 @@ public final class FactoryPools {
                     // Do nothing.
                 }
             };
-
-    private static final String TAG = "FactoryPools";
 
     @NonNull
     public static <T extends Poolable> Pools.Pool<T> createPool(

@@ -374,7 +374,6 @@ public class DatabaseDao {
      * leaving weatherUpdater partly filled.
      */
     public static void readWeatherDataIntoWeatherEntity(WeatherUpdater weatherUpdater) {
-        long s = System.nanoTime();
         SQLiteDatabase dbRead = WeatherDatabaseHelper.newInstance().getReadableDatabase();
         try {
             // getCurrentWeather returns null for both no data and a failed read, and that null is
@@ -441,7 +440,6 @@ public class DatabaseDao {
             dbRead.close();
         }
 
-        String useTime = "_DatabaseDao.readWeatherDataIntoWeatherEntity: useTime=" + ((float) (System.nanoTime() - s) / 1e6f);
     }
 
     public static void insertCity(CityEntity cityEntity) {
@@ -1058,7 +1056,6 @@ public class DatabaseDao {
         } catch (InterruptedException ignored) {
         }
 
-        long s = System.nanoTime();
         SQLiteDatabase dbWrite = WeatherDatabaseHelper.newInstance().getWritableDatabase();
 
         dbWrite.beginTransaction();
@@ -1099,6 +1096,5 @@ public class DatabaseDao {
             dbWrite.close();
         }
 
-        String useTime = "_DatabaseDao.updateWeatherEntity: useTime=" + ((float) (System.nanoTime() - s) / 1e6f);
     }
 }

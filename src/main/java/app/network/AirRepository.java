@@ -234,12 +234,10 @@ public class AirRepository {
                     }
                 } else {
                     locationStore.insertFeedsAsync(feedResult);
-                    String msg = "requestLocationData: " + response.message();
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
-            String msg = "catch requestLocationData: " + e.getMessage();
         } finally {
             // 执行完毕后，将call取消
             call.cancel();
@@ -282,8 +280,6 @@ public class AirRepository {
                             feed.setLastUpdateTime(System.currentTimeMillis());
                             locationStore.insertFeedsAsync(feed);
                         }
-                    } else {
-                        String msg = "requestLocationData: " + response.message();
                     }
                 }
                 // 执行完毕后，将call取消

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 public class AqiFixInterceptor extends BaseLoggingInterceptor {
     @Override
     public Response handleResponseBody(Response response, String url, String responseBodyString) {
-        String msg = "拦截器拦到的返回数据：" + responseBodyString;
 
         // Non-JSON bodies only print the parse error and pass through.
         JSONObject jsonObject = null;

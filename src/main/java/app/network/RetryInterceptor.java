@@ -27,11 +27,8 @@ public class RetryInterceptor implements Interceptor {
 
         Response originalResponse = chain.proceed(request);
 
-        String msg = "num:" + requestCount;
-
         while (!originalResponse.isSuccessful() && requestCount < maxRetries) {
             requestCount++;
-            msg = "num:" + requestCount;
             originalResponse.close();
             originalResponse = chain.proceed(request);
         }

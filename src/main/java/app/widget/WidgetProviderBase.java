@@ -204,7 +204,6 @@ public abstract class WidgetProviderBase {
             showNoCityView(appWidgetId);
             return;
         }
-        final String msg = "[WeatherRemoteApi]onUpdateSingleWidget:" + "appWidgetId=" + appWidgetId + ", canRefreshData=" + refreshData + ", city=" + weatherData.header.displayName;
         // Four or fewer items or extras, or either list null, counts as incomplete data. The
         // widget then shows the updating layout instead of drawing. Only when refreshData is true
         // does renderWeatherWidget also report the city as updating.

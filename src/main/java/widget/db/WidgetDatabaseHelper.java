@@ -150,7 +150,6 @@ public class WidgetDatabaseHelper extends SQLiteOpenHelper {
         }
 
         ArrayList<AppWidgetConfig> appWidgetConfigs = loadConfigs();
-        String msg = "update: appWidgetConfigs=" + appWidgetConfigs;
         if (appWidgetConfigs != null) {
             SparseArray<WidgetTheme> themeCache = new SparseArray<>();
             SparseIntArray cityCache = new SparseIntArray();

@@ -391,7 +391,6 @@ public abstract class AirQualityFragment extends Fragment {
                     if ((System.currentTimeMillis() - feed.getTime_v_daily()) >= (24 * 60 * 60 * 1000)) {
                         String areaString = feed.getUrlAreaString();
                         AirRepository.getInstance().fetchCityFeed(city.getCityId(), city.getName(), areaString);
-                        String message = "AirElement1: " + areaString;
                     }
 
                     // Stored only after the views are updated. The daily adapter setup reads this
@@ -410,7 +409,6 @@ public abstract class AirQualityFragment extends Fragment {
                 if (feed != null) {
                     aqiContentView.setVisibility(View.VISIBLE);
                     String areaString = feed.getUrlAreaString();
-                    String message = "AirElement: " + areaString;
                     if (!TextUtils.isEmpty(areaString)) {
                         loadWebPage(areaString, AirUtils.getLanguageCode());
                         AirRepository.getInstance().fetchCityFeed(city.getCityId(), city.getName(), areaString);
@@ -430,11 +428,6 @@ public abstract class AirQualityFragment extends Fragment {
                     dailyView.setVisibility(View.GONE);
                     nativeAdLayout.setVisibility(View.GONE);
                 } else {
-                    for (int i = 0; i < airElements.size(); i++) {
-                        AirElement ae = airElements.get(i);
-                        String message = "AirElement: " + ae.getDate() + " " + ae.getName() + " " + ae.getAvg() + " " + ae.getMin() + " " + ae.getMax() + "\n";
-                    }
-
                     dailyView.setVisibility(View.VISIBLE);
                     loadNativeAd(nativeAdLayout);
 
@@ -919,7 +912,6 @@ public abstract class AirQualityFragment extends Fragment {
         }
 
         maxV += type == 4 ? 20 : 50;
-        String message = "getAirElements: " + maxV + " " + AirUtils.scaleByDensity(100);
         float dayItemWidth;
         int svW = AirUtils.getScreenWidth(getContext());
         // Slots share the screen width less 30 dp when they fit at 60 dp each; otherwise each slot

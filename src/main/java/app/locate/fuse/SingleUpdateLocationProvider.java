@@ -82,7 +82,6 @@ public class SingleUpdateLocationProvider extends LocationProvider {
                         Looper.getMainLooper());
                 locating = true;
             } catch (Throwable e) {
-                String message = "startLocating: provider=" + provider;
             }
         }
 

@@ -51,7 +51,6 @@ public class CardAdapter extends RecyclerView.Adapter<CardHolder> {
 
     @Override
     public void onBindViewHolder(CardHolder holder, int position) {
-        String message = "onBindViewHolder:position=" + position;
         if (fragment.adsEnabled) {
             if (bottomAd == null && position >= 1) {
                 bottomAd = AdHelper.getInstance().createBannerView(fragment.getContext(), topContainer, new AdListener2() {

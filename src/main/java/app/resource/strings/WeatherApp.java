@@ -260,7 +260,6 @@ public class WeatherApp {
             // its category.
             if (!isDebug) {
                 getTag();
-                String message = "WeatherAppBase.onEvent: " + category + "." + action + "=" + label;
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put(action, label);
@@ -320,8 +319,6 @@ public class WeatherApp {
      * @param debug       是否为调试环境
      */
     public static void init(Application application, boolean debug, BaseAppCallbacks callbacks) {
-        long startTime = System.nanoTime();
-
         // isDebug and application are set before anything else, because the reporting and callback
         // code reads them.
         isDebug = debug;
@@ -334,6 +331,5 @@ public class WeatherApp {
 
         RemoteViewFacade.init(application, isDebug, callbacks);
 
-        String message = "WeatherAppBase.init: useTime=" + ((System.nanoTime() - startTime) / 1000000f) + "ms";
     }
 }

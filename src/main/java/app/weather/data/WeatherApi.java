@@ -145,8 +145,6 @@ public class WeatherApi {
         // Uses Java's double formatting, so 48.85 and 2.35 become "48.85,2.35".
         String query = lat + "," + lon;
 
-        String logMessage = "requestWeatherUpdate: query=" + query;
-
         InputStream dataStream = ApiConfig.getWeatherData(lang, query);
 
         if (dataStream == null) return null;

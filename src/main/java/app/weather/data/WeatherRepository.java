@@ -95,7 +95,6 @@ public class WeatherRepository {
      */
     @Nullable
     public static LocationResult2 fetchWeatherBundle(CityEntity cityEntity){
-        String logMessage = "getWeatherUpdate: " + cityEntity.getDisplayName();
 
         double lat = cityEntity.getLat();
         double lon = cityEntity.getLon();

@@ -83,14 +83,12 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
 
         @Override
         public void onSuccess() {
-            String debug = "onSaveCityFinishOnSuccess=" + city.getCityName();
             status = 1;
             onCityStatusChanged();
         }
 
         @Override
         public void onFailure() {
-            String debug = "onSaveCityFinishOnFailure=" + city.getCityName();
             status = 2;
             onCityStatusChanged();
         }
@@ -252,7 +250,6 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
                     successList.add(c);
                 }
             }
-            String log = "onAllFinish:success=" + success + ", successList=" + successList.size();
             if (success) {
                 notifyCallbacksSuccess();
             } else {

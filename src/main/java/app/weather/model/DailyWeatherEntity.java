@@ -57,7 +57,6 @@ public class DailyWeatherEntity {
         }
 
         if (null == hourlyList || hourlyList.isEmpty()) {
-            String message = "setHourlyWeatherEntityList: hourlyWeatherEntityList=" + hourlyList;
             IllegalStateException ex = new IllegalStateException("hourlyWeatherEntityList is null or empty");
         }
     }
@@ -201,7 +200,6 @@ public class DailyWeatherEntity {
 
                 preferredHourly = selectedHourly;
             } catch (Throwable ex) {
-                String message = "getPreferredHourly: " + dateString;
                 //ignore and return null
             }
         }

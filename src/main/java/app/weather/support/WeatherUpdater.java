@@ -217,7 +217,6 @@ public class WeatherUpdater {
 
 
     public void requestUpdate() {
-        String msg = "requestUpdateWeather: " + location.getDisplayName();
         WeatherApp.executor.execute(updateTask);
     }
 

@@ -291,8 +291,6 @@ public class WindyMapView {
                 String html = readTemplate();
 
                 if (html != null) {
-                    String log = "PLACE_HOLDER_LAT:" + weatherState.getLocation().getLat();
-                    log = "PLACE_HOLDER_LON:" + weatherState.getLocation().getLon();
                     // replace swaps every occurrence of the literal token. apiKey must be
                     // non-null, because String.replace throws NullPointerException on a null
                     // replacement.
