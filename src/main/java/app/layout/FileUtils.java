@@ -35,7 +35,7 @@ public class FileUtils
     /**
      * Any exception, such as one thrown for a null path, is reported as false.
      */
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         try {
             File file = new File(path);
             if (!file.exists()) {

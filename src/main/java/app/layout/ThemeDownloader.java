@@ -402,7 +402,7 @@ public class ThemeDownloader
             return true;
         } else {
             String zipPath = FileUtils.getDownloadPath(task.zipName);
-            return FileUtils.exists2(zipPath);
+            return FileUtils.exists(zipPath);
         }
     }
 
