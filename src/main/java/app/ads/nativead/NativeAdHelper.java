@@ -358,11 +358,11 @@ public class NativeAdHelper {
         }
         TextView headlineView = null;
 
-        if (adStyle.getHeadlineColor() != 0) {
+        if (adStyle.getHeadlineColor() != Integer.MIN_VALUE) {
             headlineView = nativeAdView.findViewById(AdLayoutIds.ad_tv_headline);
             headlineView.setTextColor(adStyle.getHeadlineColor());
         }
-        if (adStyle.getHeadlineColor() != Integer.MIN_VALUE) {
+        if (adStyle.getHeadlineSize() != 0) {
             if (headlineView == null) {
                 headlineView = nativeAdView.findViewById(AdLayoutIds.ad_tv_headline);
             }

@@ -12,7 +12,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,11 +24,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ads.nativead.NativeAdHelper;
+import app.ads.nativead.NativeAdStyle;
 import app.air.quality.AirQualityFragment;
 import app.main.cards.CityFragment;
 import app.weather.support.SettingsStore;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import fenvaro.app.weather.weather5.ui.activity.ac_air_quality.AirQualityActivity;
 import fenvaro.app.weather.weather5.ui.activity.ac_launcher.AppStarter;
@@ -156,6 +161,20 @@ public class AdLibraryTest {
         a.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(exit.getButton(DialogInterface.BUTTON_NEUTRAL).isShown());
+    }
+
+    @Test
+    public void aNativeAdStyleChangesOnlyTheHeadlineValuesItSets() {
+        UnifiedNativeAdView view = (UnifiedNativeAdView) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.layout_native_medium, null);
+        TextView headline = view.findViewById(R.id.ad_tv_headline);
+        int colour = headline.getCurrentTextColor();
+        NativeAdHelper.applyStyle(view, new NativeAdStyle().setHeadline(Integer.MIN_VALUE, 20));
+        assertEquals(colour, headline.getCurrentTextColor());
+        float size = headline.getTextSize();
+        NativeAdHelper.applyStyle(view, new NativeAdStyle().setHeadline(Color.RED, 0));
+        assertEquals(Color.RED, headline.getCurrentTextColor());
+        assertEquals(size, headline.getTextSize(), 0f);
     }
 
     @Test
