@@ -31,6 +31,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,8 @@ public abstract class AirQualityFragment extends Fragment {
     public ViewAnimationHelper scrollHelper;
     public boolean isRtl;
     public ViewGroup nativeAdLayout, bottomAdContainer;
+    /** The daily elements last observed; a refresh observes a new query and drops this one. */
+    public LiveData<List<AirElement>> airElementsData;
 
     /**
      * Reveals the web button only while the main content is showing, not the cities list.
@@ -354,7 +357,7 @@ public abstract class AirQualityFragment extends Fragment {
     /**
      * Called at view creation and on every swipe refresh. It shows any cached feed first, then
      * listens for live feed changes. It also observes the daily element list and the map bounds,
-     * and starts the map query.
+     * in place of the observers an earlier call added, and starts the map query.
      */
     public final void loadAirData() {
         // The cached read runs on the single-thread executor. Only the UI update is posted back to
@@ -419,7 +422,11 @@ public abstract class AirQualityFragment extends Fragment {
         });
 
         // LiveData<List<AirElement>>
-        AirRepository.getInstance().getAirElements(city.getCityId()).observe(getViewLifecycleOwner(), new Observer<List<AirElement>>() {
+        if (airElementsData != null) {
+            airElementsData.removeObservers(getViewLifecycleOwner());
+        }
+        airElementsData = AirRepository.getInstance().getAirElements(city.getCityId());
+        airElementsData.observe(getViewLifecycleOwner(), new Observer<List<AirElement>>() {
 
             @Override
             public void onChanged(@Nullable List<AirElement> airElements) {
@@ -445,6 +452,7 @@ public abstract class AirQualityFragment extends Fragment {
             }
         });
 
+        AirRepository.getInstance().getMapBoundsLiveData().removeObservers(getViewLifecycleOwner());
         AirRepository.getInstance().getMapBoundsLiveData().observe(getViewLifecycleOwner(), new Observer<MapBounds>() {
 
             @Override

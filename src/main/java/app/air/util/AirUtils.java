@@ -35,6 +35,7 @@ import app.resource.strings.StringResourceIds;
 import app.resource.AirStyles;
 import app.resource.AppHolder;
 import app.resource.ResourceIds;
+import app.weather.util.UnitFormatter;
 
 import com.fenvaro.air.widget.LevelLineView;
 
@@ -107,7 +108,7 @@ public class AirUtils {
     /**
      * type selects the band table: bounds are inclusive upper limits, so 50 is level 1 and 51 is
      * level 2 for type 0. No negative check is made, so negatives take the first band. Any type
-     * outside 0–6 returns co_air_level_1.
+     * outside 0–7 returns co_air_level_1. Type 7, the UV index, takes the UV level names.
      */
     public static int getAirLevelResId(int Aqi,int type) {
         if (type == 0) {
@@ -228,6 +229,9 @@ public class AirUtils {
             } else {
                 return StringResourceIds.co_wind_level_11;
             }
+        }
+        if (type == 7) {
+            return UnitFormatter.getUvLevelRes(Aqi);
         }
         return StringResourceIds.co_air_level_1;
     }

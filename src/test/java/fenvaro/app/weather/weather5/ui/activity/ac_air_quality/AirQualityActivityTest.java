@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.air.util.AirUtils;
@@ -28,6 +30,7 @@ import app.weather.support.LocationRepository;
 import app.weather.support.SettingsStore;
 import app.weather.support.WeatherUpdater;
 import app.weather.ui.ad.CityAdFragment;
+import app.weather.util.UnitFormatter;
 import app.widget.airquality.AirQualityView;
 
 import com.fenvaro.air.db.AqiDataBase;
@@ -57,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import weather.ui.UiHelper;
 import yong.tools.life.weather.R;
@@ -102,6 +106,10 @@ public class AirQualityActivityTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int observers(LiveData<?> data) {
+        return ((SafeIterableMap<?, ?>) ReflectionHelpers.getField(data, "mObservers")).size();
     }
 
     private CityFragment firstPage() {
@@ -188,7 +196,12 @@ public class AirQualityActivityTest {
         LocationFeed before = cached(id);
         assertTrue(System.currentTimeMillis() - (long) before.getTime_v_daily() < 60000);
 
+        LiveData<?> elements = f.airElementsData;
+        int bounds = observers(AirRepository.mapBoundsLiveData);
         f.loadAirData();   // a swipe to refresh
+        // the new query's observers replace the old ones
+        assertFalse(elements.hasObservers());
+        assertEquals(bounds, observers(AirRepository.mapBoundsLiveData));
         cached(id);
         idle(10);
         Thread.sleep(300);
@@ -237,6 +250,10 @@ public class AirQualityActivityTest {
             item.performClick();
             Dialog detail = ShadowDialog.getLatestDialog();
             assertEquals((int) day.getAvg() + "", text(detail.getWindow().getDecorView(), ResourceIds.tv_avg_value));
+            if (tab == 3) {
+                // the UV index's day is named by its UV level
+                assertEquals(f.getString(UnitFormatter.getUvLevelRes((int) day.getAvg())), text(detail.getWindow().getDecorView(), ResourceIds.tv_desc));
+            }
             detail.dismiss();
         }
 
