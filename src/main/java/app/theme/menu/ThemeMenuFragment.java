@@ -137,7 +137,7 @@ public abstract class ThemeMenuFragment extends Fragment {
                 return;
             }
             RecyclerView.ViewHolder holder = themeAdapter.findViewHolder(sectionIndex);
-            presenter.onDownloadStarted(holder, itemThemeObj);
+            presenter.onDownloadCompleted(holder, itemThemeObj);
             showDownloadCompleted(itemThemeObj);
         }
 
@@ -169,7 +169,7 @@ public abstract class ThemeMenuFragment extends Fragment {
                 return;
             }
             RecyclerView.ViewHolder holder = themeAdapter.findViewHolder(sectionIndex);
-            presenter.onDownloadCompleted(holder, itemThemeObj);
+            presenter.onDownloadStarted(holder, itemThemeObj);
         }
 
         @Override
@@ -222,7 +222,7 @@ public abstract class ThemeMenuFragment extends Fragment {
                 return;
             }
             RecyclerView.ViewHolder holder = themeAdapter.findViewHolder(sectionIndex);
-            presenter.onDownloadQueued(holder, itemThemeObj);
+            presenter.onDownloadCanceled(holder, itemThemeObj);
         }
     };
 
